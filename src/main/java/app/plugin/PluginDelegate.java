@@ -1,0 +1,916 @@
+package app.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.gms.internal.firebase_auth_api.m1_2;
+import com.google.android.gms.internal.firebase_auth_api.n1_2;
+import com.google.android.gms.internal.firebase_auth_api.o1_2;
+import com.google.android.gms.internal.firebase_auth_api.q0_2;
+import com.google.android.gms.internal.firebase_auth_api.r1_2;
+import com.google.android.gms.internal.firebase_auth_api.u1_2;
+import com.google.android.gms.internal.firebase_auth_api.z1_2;
+import com.google.android.gms.internal.firebase_auth_api.z9_2;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import app.store.a4_2;
+import app.store.d4_2;
+import app.store.j2_2;
+import app.store.k2_2;
+import app.store.l1_2;
+import app.store.r0;
+import app.store.t0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each of the seven untyped fields means something different depending on which interface method
+ * or helper uses it. Each method casts them to its own types, so an instance built for one role
+ * throws ClassCastException if used for another.
+ */
+public final class PluginDelegate implements q0_2, com.google.android.gms.internal.firebase_auth_api.h0_2, z4.b_2, lb.b_2, ob.q_2 {
+
+    /**
+     * The share activity's result comes back to the host activity under this request code.
+     */
+    private static final int REQUEST_SHARE_ACTIVITY = 22643;
+    public Object context;
+    public Object primary;
+    public Object secondary;
+    public Object store;
+    public Object extras;
+    public Object cache;
+    public Object pending;
+
+    public PluginDelegate(Object context, Object primary, Object secondary, Object store, Object extras, Object cache, Object pending) {
+        this.context = context;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.store = store;
+        this.extras = extras;
+        this.cache = cache;
+        this.pending = pending;
+    }
+
+    // Stops at the first failed result; reports success once the last result is reached.
+    public static final void resolveResults(PluginDelegate delegate, ArrayList requests, ArrayList results, l1_2 onFailure, l1_2 onCompleted) {
+        // When the two lists differ in size, neither callback runs at all.
+        if (requests.size() == results.size()) {
+            int size = results.size();
+            int index = 0;
+            int position = 0;
+            while (position < size) {
+                Object element = results.get(position);
+                position++;
+                int nextIndex = index + 1;
+                if (index < 0) {
+                    hc.l_2.i0();
+                    throw null;
+                }
+                sa.m_2 result = (sa.m_2) element;
+                if (result instanceof sa.k_2) {
+                    onFailure.invoke(((sa.k_2) result).a);
+                    return;
+                }
+                // Only the last result's value reaches onCompleted. Every earlier element must be
+                // a success, because any sa.k_2 returns before this point. An empty list invokes
+                // neither callback.
+                if (index == results.size() - 1) {
+                    onCompleted.invoke(((sa.l_2) result).a);
+                }
+                index = nextIndex;
+            }
+        }
+    }
+
+    /**
+     * With an activity, the share result comes back through the activity. Without one, the call is
+     * answered at once and the intent is started from the plain context.
+     */
+    public static final void launchShare(PluginDelegate delegate, Intent intent) {
+        Activity activity = (Activity) delegate.primary;
+        if (activity != null) {
+            activity.startActivityForResult(intent, REQUEST_SHARE_ACTIVITY);
+            return;
+        }
+        intent.addFlags(268435456);
+        bb.f_2 resultHolder = (bb.f_2) delegate.secondary;
+        // compareAndSet makes sure the pending result is answered with the unavailable marker at
+        // most once. Clearing it stops any later reply on the same result.
+        if (resultHolder.b.compareAndSet(false, true)) {
+            nb.j_2 pendingResult = resultHolder.a;
+            if (pendingResult != null) {
+                pendingResult.d("dev.fluttercommunity.plus/share/unavailable");
+                resultHolder.a = null;
+            }
+        }
+        ((Context) delegate.context).startActivity(intent);
+    }
+
+    // Returns the part of a MIME type before "/", or "*" when there is none.
+    public static String getTypePrefix(String mimeType) {
+        if (mimeType != null && ad.g_2.Z(mimeType, "/")) {
+            return mimeType.substring(0, ad.g_2.c0(mimeType, "/", 0, 6));
+        }
+        return "*";
+    }
+
+    /**
+     * This is the inverse of the switch in zza(). For example, 4 becomes "VERIFY_EMAIL", which
+     * zza() writes back as 4. Any code other than 1, 4, 6 or 7 becomes the unset name, which zza()
+     * writes as 0.
+     */
+    public static String requestTypeName(int requestType) {
+        switch (requestType) {
+            case 1:
+                return "PASSWORD_RESET";
+            case 4:
+                return "VERIFY_EMAIL";
+            case 6:
+                return "EMAIL_SIGNIN";
+            case 7:
+                return "VERIFY_AND_CHANGE_EMAIL";
+            default:
+                return "REQUEST_TYPE_UNSET_ENUM_VALUE";
+        }
+    }
+
+    /**
+     * The listener set is a HashSet, so adding the same listener twice keeps one entry.
+     */
+    public void c(ob.t_2 listener) {
+        ((HashSet) store).add(listener);
+    }
+
+    /**
+     * Callbacks are queued per app user id, so concurrent requests for one user share a single
+     * calculation.
+     */
+    public void fetchOfflineCustomerInfo(String appUserId, tc.l_2 onSuccess, tc.l_2 onError) {
+        if (!((z8.a_2) store).j) {
+            onError.invoke(new j2_2(k2_2.UnsupportedError, "Offline entitlements not enabled in this version."));
+            return;
+        }
+        synchronized (this) {
+            // The check and the append happen under the same lock. Only the first caller for an id
+            // goes on to calculate; later callers only add their callbacks while an entry exists.
+            boolean alreadyCalculating = ((LinkedHashMap) pending).containsKey(appUserId);
+            List existingCallbacks = (List) ((LinkedHashMap) pending).get(appUserId);
+            List callbacks = existingCallbacks == null ? hc.s_2.a : existingCallbacks;
+            ((LinkedHashMap) pending).put(appUserId, hc.k_2.w0(callbacks, a.a_2.B(new gc.g_2(onSuccess, onError))));
+            if (alreadyCalculating) {
+                t0_2 level = t0_2.DEBUG;
+                r0 logger = z8.g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                    logger.o("[Purchases] - " + level.name(),
+                            String.format("Already calculating offline customer info for %s.",
+                            Arrays.copyOf(new Object[]{appUserId}, 1)));
+                }
+                return;
+            }
+        }
+        // The calculation runs outside the lock on this object, so callers for other ids are not
+        // blocked by the mapping read.
+        a2.d mappingSource = (a2.d) this.primary;
+        i9.a_2 onCalculated = new i9.a_2(this, appUserId, 0);
+        i9.a_2 onCalculationError = new i9.a_2(this, appUserId, 1);
+        d8.d fetcher = (d8.d) mappingSource.b;
+        h9.f_2 onMappingReceived = new h9.f_2(mappingSource, onCalculationError, appUserId, onCalculated, 1);
+        aa.c_2 onMappingError = new aa.c_2(4, mappingSource, onCalculationError);
+        b9.m_2 mappingCache = (b9.m_2) fetcher.b;
+        i9.d mapping;
+        // The cached mapping is read under the cache object's own lock, separate from the lock on
+        // this object.
+        synchronized (mappingCache) {
+            SharedPreferences preferences = (SharedPreferences) mappingCache.c;
+            String key = (String) ((gc.k_2) mappingCache.k).getValue();
+            mapping = null;
+            String json = preferences.getString(key, null);
+            if (json != null) {
+                try {
+                    mapping = ra.b_2.E(new JSONObject(json), true);
+                } catch (JSONException e) {
+                    // Unparsable JSON is removed from preferences, so the next call does not hit
+                    // the same parse error again. The mapping stays null.
+                    z8.g0_2.a.h(String.format("Error parsing cached product entitlement mapping: %s",
+                            Arrays.copyOf(new Object[]{json}, 1)), e);
+                    ((SharedPreferences) mappingCache.c).edit().remove((String) ((gc.k_2) mappingCache.k).getValue()).apply();
+                }
+            }
+        }
+        // With no cached mapping there is nothing to calculate from, so the error path that wraps
+        // onCalculationError is taken.
+        if (mapping == null) {
+            onMappingError.invoke(new j2_2(k2_2.CustomerInfoError,
+                    "Product entitlement mapping is required for offline entitlements. Skipping offline customer info calculation."));
+        } else {
+            ((z8.m_2) fetcher.c).r(appUserId, new h9.d(fetcher, onMappingReceived, mapping, 2), onMappingError);
+        }
+    }
+
+    /**
+     * The activity's cache directory is preferred when an activity is attached; otherwise the
+     * context's is used. Both places use the "share_plus" subdirectory.
+     */
+    public File getShareCacheDir() {
+        Context activity = (Activity) this.primary;
+        return new File((activity == null ? (Context) context : activity).getCacheDir(), "share_plus");
+    }
+
+    /**
+     * All four conditions must hold; the TEST_STORE store always reports unavailable.
+     */
+    public boolean isOfflineEntitlementsAvailable() {
+        z8.a_2 config = (z8.a_2) this.store;
+        return config.n && config.j && !config.h.b && config.d_3 != a4_2.TEST_STORE;
+    }
+
+    /**
+     * Here every field holds a provider, and each get() builds a fresh z1_2 along with fresh clock
+     * objects. The store field is cast to a2.d rather than fc.a_2. The argument order must match
+     * the z1_2 constructor.
+     */
+    @Override
+    public Object get() {
+        Context appContext = (Context) ((fc.a_2) context).get();
+        y4.d backends = (y4.d) ((fc.a_2) primary).get();
+        e5.f_2 eventStore = (e5.f_2) ((fc.a_2) secondary).get();
+        a2.d scheduler = (a2.d) ((a2.d) store).get();
+        Executor executor = (Executor) ((fc.a_2) extras).get();
+        e5.f_2 guard = (e5.f_2) ((fc.a_2) cache).get();
+        z7.d wallClock = new z7.d(15);
+        r4.e_2 uptimeClock = new r4.e_2(15);
+        e5.f_2 healthStore = (e5.f_2) ((fc.a_2) pending).get();
+        return new z1_2(appContext, backends, eventStore, scheduler, executor, guard, wallClock, uptimeClock, healthStore, 2);
+    }
+
+    /**
+     * Every handler receives the intent. The de-duplication and the analytics check only decide
+     * whether analytics are logged, never whether the intent is delivered.
+     */
+    public void handleNotificationIntent(Intent intent) {
+        for (vb.e_2 handler : (HashSet<vb.e_2>) this.extras) {
+            check: {
+                Bundle analyticsData;
+                try {
+                    Bundle intentExtras = intent.getExtras();
+                    if (intentExtras == null) {
+                        break check;
+                    }
+                    // The "google.message_id" key is tried first, and "message_id" is used only
+                    // when it is absent.
+                    String messageId = intentExtras.getString("google.message_id");
+                    if (messageId == null) {
+                        messageId = intentExtras.getString("message_id");
+                    }
+                    // Remembers the last ten message ids to skip repeats.
+                    ArrayDeque recentIds = handler.b;
+                    // An intent without a message id is never recorded, so it is never treated as
+                    // a repeat.
+                    if (messageId != null) {
+                        if (recentIds.contains(messageId)) {
+                            break check;
+                        }
+                        if (recentIds.size() >= 10) {
+                            recentIds.poll();
+                        }
+                        recentIds.add(messageId);
+                    }
+                    analyticsData = intentExtras.getBundle("gcm.n.analytics_data");
+                } catch (RuntimeException e) {
+                    // A failure while reading the extras only skips the analytics step; the
+                    // handler call below still runs.
+                    Log.w("FLTFireMsgPlugin", "Failed to get analytics data from notification intent extras.", e);
+                    break check;
+                }
+                // Analytics are logged only when the bundle exists and "google.c.a.e" is exactly
+                // "1".
+                if (analyticsData == null ? false : "1".equals(analyticsData.getString("google.c.a.e"))) {
+                    i8.i0_2.g(analyticsData);
+                }
+            }
+            // This call sits outside the labelled block, so every break above still reaches it.
+            handler.a(intent, true);
+        }
+    }
+
+    /**
+     * Removing a listener that was never added changes nothing.
+     */
+    public void i(ob.t_2 listener) {
+        ((HashSet) store).remove(listener);
+    }
+
+    /**
+     * This uses the same monitor as the pending-callback block in fetchOfflineCustomerInfo. The
+     * message is logged only when a cache existed, so repeated calls are silent no-ops.
+     */
+    public synchronized void clearOfflineCache() {
+        if (cache != null) {
+            t0_2 level = t0_2.DEBUG;
+            r0 logger = z8.g0_2.a;
+            if (z8.n_2.a.compareTo(level) <= 0) {
+                logger.o("[Purchases] - " + level.name(), "Resetting offline customer info cache.");
+            }
+            cache = null;
+        }
+    }
+
+    /**
+     * When the h.a flag is off, the method logs message 19 and calls completion right away. When
+     * it is on, it logs message 20 and hands the work to store. completion may be null in both
+     * cases.
+     */
+    public void logAndNotify(boolean force, o8.b0_2 completion) {
+        if (!((z8.a_2) context).h.a) {
+            z8.d0_2 logIntent = z8.d0_2.DEBUG;
+            b9.g_2 message = new b9.g_2(logIntent, 19);
+            switch (z8.f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+                case 1:
+                    {
+                        t0_2 level = t0_2.DEBUG;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 2:
+                    z8.g0_2.a.h((String) message.invoke(), null);
+                    break;
+                case 3:
+                    {
+                        t0_2 level = t0_2.WARN;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 4:
+                    {
+                        t0_2 level = t0_2.INFO;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 5:
+                    {
+                        t0_2 level = t0_2.DEBUG;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 6:
+                    z8.g0_2.a.h((String) message.invoke(), null);
+                    break;
+                case 7:
+                    {
+                        t0_2 level = t0_2.INFO;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 8:
+                    {
+                        t0_2 level = t0_2.DEBUG;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 9:
+                    {
+                        t0_2 level = t0_2.DEBUG;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 10:
+                    {
+                        t0_2 level = t0_2.WARN;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 11:
+                    {
+                        t0_2 level = t0_2.WARN;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 12:
+                    z8.g0_2.a.h((String) message.invoke(), null);
+                    break;
+                case 13:
+                    {
+                        t0_2 level = t0_2.WARN;
+                        r0 logger = z8.g0_2.a;
+                        if (z8.n_2.a.compareTo(level) <= 0) {
+                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        }
+                        break;
+                    }
+                case 14:
+                    z8.g0_2.a.h((String) message.invoke(), null);
+                    break;
+                default:
+                    break;
+            }
+            // completion is optional, so it is checked before use.
+            if (completion != null) {
+                completion.invoke(d4_2.a);
+            }
+            return;
+        }
+        z8.d0_2 logIntent = z8.d0_2.DEBUG;
+        b9.g_2 message = new b9.g_2(logIntent, 20);
+        switch (z8.f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+            case 1:
+                {
+                    t0_2 level = t0_2.DEBUG;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 2:
+                z8.g0_2.a.h((String) message.invoke(), null);
+                break;
+            case 3:
+                {
+                    t0_2 level = t0_2.WARN;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 4:
+                {
+                    t0_2 level = t0_2.INFO;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 5:
+                {
+                    t0_2 level = t0_2.DEBUG;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 6:
+                z8.g0_2.a.h((String) message.invoke(), null);
+                break;
+            case 7:
+                {
+                    t0_2 level = t0_2.INFO;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 8:
+                {
+                    t0_2 level = t0_2.DEBUG;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 9:
+                {
+                    t0_2 level = t0_2.DEBUG;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 10:
+                {
+                    t0_2 level = t0_2.WARN;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 11:
+                {
+                    t0_2 level = t0_2.WARN;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 12:
+                z8.g0_2.a.h((String) message.invoke(), null);
+                break;
+            case 13:
+                {
+                    t0_2 level = t0_2.WARN;
+                    r0 logger = z8.g0_2.a;
+                    if (z8.n_2.a.compareTo(level) <= 0) {
+                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    }
+                    break;
+                }
+            case 14:
+                z8.g0_2.a.h((String) message.invoke(), null);
+                break;
+            default:
+                break;
+        }
+        // The app user id is read at call time and passed into the queued work together with
+        // force.
+        String appUserId = ((ca.i_2) extras).h();
+        x0.z_2.p((x0.z_2) store, new k1.s_2(this, appUserId, completion, force));
+    }
+
+    /**
+     * Only the first returned user is updated and forwarded. An empty or missing user list is
+     * reported as the "No users." failure through context.
+     */
+    @Override
+    public void o(com.google.android.gms.internal.firebase_auth_api.j0_2 response) {
+        String accessToken = (String) this.secondary;
+        String pendingToken = (String) this.primary;
+        List users = ((m1_2) response).a.a;
+        if (users != null && !users.isEmpty()) {
+            o1_2 user = (o1_2) users.get(0);
+            n1_2 providerInfo = user.f;
+            List providerUserInfo;
+            if (providerInfo != null) {
+                providerUserInfo = providerInfo.a;
+            } else {
+                providerUserInfo = null;
+            }
+            if (providerUserInfo != null && !providerUserInfo.isEmpty()) {
+                // With a pending token, only the provider entry whose d equals it gets the access
+                // token, and no entry is changed if none matches. Without a token, the first entry
+                // gets it.
+                if (!TextUtils.isEmpty(pendingToken)) {
+                    for (int i = 0; i < providerUserInfo.size(); i++) {
+                        if (((u1_2) providerUserInfo.get(i)).d.equals(pendingToken)) {
+                            ((u1_2) providerUserInfo.get(i)).e = accessToken;
+                            break;
+                        }
+                    }
+                } else {
+                    ((u1_2) providerUserInfo.get(0)).e = accessToken;
+                }
+            }
+            // These are set even when the user has no provider entries.
+            user.j = (Boolean) store;
+            user.k = (o7.j0_2) extras;
+            ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.cache).n((r1_2) pending, user);
+            return;
+        }
+        ((q0_2) context).zza_2("No users.");
+    }
+
+    /**
+     * Only the "isLocationServiceEnabled" and "cancelGetCurrentPosition" cases, and the
+     * "getLocationAccuracy" case when status is non-zero, reply inside the case and return. The
+     * others break out, and their reply is made in the case or by the callbacks given there.
+     */
+    @Override
+    public void p(ob.a_2 call, nb.j_2 result) {
+        HashMap requests = (HashMap) this.extras;
+        r4.d locationService = (r4.d) this.secondary;
+        s4.a_2 permissionManager = (s4.a_2) this.primary;
+        String method = (String) call.b;
+        Object arguments = call.c;
+        int status = 2;
+        boolean launched = false;
+        switch (method) {
+            case "getCurrentPosition":
+                {
+                    try {
+                        Context appContext = (Context) this.context;
+                        int permission = s4.a_2.a(appContext);
+                        // Only permission values 3 and 4 continue; any other value replies with
+                        // error 5. An q4.b_2 thrown during the check replies with error 4.
+                        if ((permission != 3 && permission != 4 ? 0 : 1) == 0) {
+                            result.f(io.flutter.view.h_2.e(5), io.flutter.view.h_2.d(5), null);
+                            break;
+                        }
+                    } catch (q4.b_2 e) {
+                        result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                        break;
+                    }
+                    Map map = (Map) arguments;
+                    boolean forceLocationManager = map.get("forceLocationManager") != null
+                            ? ((Boolean) map.get("forceLocationManager")).booleanValue() : false;
+                    r4.h_2 options = r4.h_2.a(map);
+                    String requestId = (String) map.get("requestId");
+                    // One array is passed to both callbacks, so they share a single mutable flag.
+                    boolean[] replied = {false};
+                    Context appContext = (Context) this.context;
+                    r4.f_2 client = r4.d.b(appContext, forceLocationManager, options);
+                    // The client is stored under requestId so that "cancelGetCurrentPosition" can
+                    // find and stop it later.
+                    requests.put(requestId, client);
+                    Activity activity = (Activity) this.cache;
+                    p4.e_2 onPosition = new p4.e_2(this, replied, client, requestId, result);
+                    p4.e_2 onError = new p4.e_2(this, replied, client, requestId, result);
+                    locationService.a.add(client);
+                    client.f(activity, onPosition, onError);
+                    break;
+                }
+            case "getLastKnownPosition":
+                {
+                    try {
+                        Context appContext = (Context) this.context;
+                        int permission = s4.a_2.a(appContext);
+                        if ((permission != 3 && permission != 4 ? 0 : 1) == 0) {
+                            result.f(io.flutter.view.h_2.e(5), io.flutter.view.h_2.d(5), null);
+                            break;
+                        }
+                    } catch (q4.b_2 e) {
+                        result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                        break;
+                    }
+                    Boolean forceArgument = (Boolean) call.E("forceLocationManager");
+                    Context appContext = (Context) this.context;
+                    // launched is still false here, so the absent or false argument defaults to
+                    // false.
+                    boolean forceLocationManager = forceArgument != null && forceArgument.booleanValue() ? true : launched;
+                    nb.g_2 onPosition = new nb.g_2(result, 3);
+                    nb.g_2 onError = new nb.g_2(result, 4);
+                    r4.d.b(appContext, forceLocationManager, null).c(onPosition, onError);
+                    break;
+                }
+            case "openLocationSettings":
+                {
+                    Context appContext = (Context) this.context;
+                    // Any exception from startActivity is swallowed. The caller then gets false,
+                    // and gets true only when the launch returned normally.
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.addFlags(268435456);
+                        intent.addFlags(1073741824);
+                        intent.addFlags(8388608);
+                        appContext.startActivity(intent);
+                        launched = true;
+                    } catch (Exception e) {}
+                    result.d(launched);
+                    break;
+                }
+            case "openAppSettings":
+                {
+                    Context appContext = (Context) this.context;
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.setData(Uri.parse("package:" + appContext.getPackageName()));
+                        intent.addFlags(268435456);
+                        intent.addFlags(1073741824);
+                        intent.addFlags(8388608);
+                        appContext.startActivity(intent);
+                        launched = true;
+                    } catch (Exception e) {}
+                    result.d(launched);
+                    break;
+                }
+            case "isLocationServiceEnabled":
+                {
+                    Context appContext = (Context) this.context;
+                    pb.a_2 callback = new pb.a_2();
+                    callback.a = result;
+                    if (appContext == null) {
+                        result.f(io.flutter.view.h_2.e(3), io.flutter.view.h_2.d(3), null);
+                    }
+                    r4.d.b(appContext, false, null).e(callback);
+                    return;
+                }
+            case "checkPermission":
+                try {
+                    Context appContext = (Context) this.context;
+                    // The mapped value must be 0 to 3. A value of 2 keeps the initial status 2.
+                    // Any other value throws IndexOutOfBoundsException, which this catch does not
+                    // handle.
+                    int permission = t0.i_2.b(s4.a_2.a(appContext));
+                    if (permission != 0) {
+                        if (permission != 1) {
+                            if (permission != 2) {
+                                if (permission != 3) {
+                                    throw new IndexOutOfBoundsException();
+                                }
+                                status = 3;
+                            }
+                        } else {
+                            status = 1;
+                        }
+                    } else {
+                        status = 0;
+                    }
+                    result.d(status);
+                    break;
+                } catch (q4.b_2 e) {
+                    result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                    break;
+                }
+            case "requestPermission":
+                try {
+                    // The reply is made later by one of the two nb.g_2 callbacks, not here.
+                    permissionManager.d((Activity) this.cache, new nb.g_2(result, 1), new nb.g_2(result, 2));
+                    break;
+                } catch (q4.b_2 e) {
+                    result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                    break;
+                }
+            case "getLocationAccuracy":
+                {
+                    Context appContext = (Context) this.context;
+                    // status starts at 2, which stands for the fine permission. Coarse-only sets
+                    // it to 1. With neither permission, the error reply is sent and status 0
+                    // blocks the second reply below.
+                    if (od.b_2.e(appContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        if (od.b_2.e(appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                            status = 1;
+                        } else {
+                            result.f(io.flutter.view.h_2.e(5), io.flutter.view.h_2.d(5), null);
+                            status = 0;
+                        }
+                    }
+                    if (status != 0) {
+                        result.d(t0.i_2.b(status));
+                        return;
+                    }
+                    break;
+                }
+            case "cancelGetCurrentPosition":
+                {
+                    // An unknown or already removed id still gets a null reply, and the removal is
+                    // harmless.
+                    String requestId = (String) ((Map) arguments).get("requestId");
+                    r4.f_2 client = (r4.f_2) requests.get(requestId);
+                    if (client != null) {
+                        client.d();
+                    }
+                    requests.remove(requestId);
+                    result.d(null);
+                    return;
+                }
+            default:
+                result.e();
+                return;
+        }
+    }
+
+    /**
+     * This builds the JSON request body. Optional string fields are written only when they are
+     * non-null. For example, an instance from the int constructor writes only requestType and
+     * clientType.
+     */
+    @Override
+    public String zza() throws JSONException {
+        JSONObject object = new JSONObject();
+        String requestTypeName = (String) this.context;
+        int requestType = 1;
+        // Names not listed here are written as requestType 0.
+        switch (requestTypeName) {
+            case "PASSWORD_RESET":
+                break;
+            case "VERIFY_EMAIL":
+                requestType = 4;
+                break;
+            case "VERIFY_AND_CHANGE_EMAIL":
+                requestType = 7;
+                break;
+            case "EMAIL_SIGNIN":
+                requestType = 6;
+                break;
+            default:
+                requestType = 0;
+                break;
+        }
+        object.put("requestType", requestType);
+        String email = (String) this.primary;
+        if (email != null) {
+            object.put("email", email);
+        }
+        String newEmail = (String) this.secondary;
+        if (newEmail != null) {
+            object.put("newEmail", newEmail);
+        }
+        String idToken = (String) this.store;
+        if (idToken != null) {
+            object.put("idToken", idToken);
+        }
+        o7.b_2 actionCodeSettings = (o7.b_2) this.extras;
+        // The two boolean settings are always written when settings are present; the string
+        // settings are written only when non-null.
+        if (actionCodeSettings != null) {
+            object.put("androidInstallApp", actionCodeSettings.e);
+            object.put("canHandleCodeInApp", ((o7.b_2) this.extras).g);
+            String continueUrl = ((o7.b_2) this.extras).a;
+            if (continueUrl != null) {
+                object.put("continueUrl", continueUrl);
+            }
+            String iosBundleId = ((o7.b_2) this.extras).b;
+            if (iosBundleId != null) {
+                object.put("iosBundleId", iosBundleId);
+            }
+            String iosAppStoreId = ((o7.b_2) this.extras).c;
+            if (iosAppStoreId != null) {
+                object.put("iosAppStoreId", iosAppStoreId);
+            }
+            String androidPackageName = ((o7.b_2) this.extras).d;
+            if (androidPackageName != null) {
+                object.put("androidPackageName", androidPackageName);
+            }
+            String androidMinimumVersion = ((o7.b_2) this.extras).f;
+            if (androidMinimumVersion != null) {
+                object.put("androidMinimumVersion", androidMinimumVersion);
+            }
+            String dynamicLinkDomain = ((o7.b_2) this.extras).j;
+            if (dynamicLinkDomain != null) {
+                object.put("dynamicLinkDomain", dynamicLinkDomain);
+            }
+            String linkDomain = ((o7.b_2) this.extras).k;
+            if (linkDomain != null) {
+                object.put("linkDomain", linkDomain);
+            }
+        }
+        String tenantId = (String) this.cache;
+        if (tenantId != null) {
+            object.put("tenantId", tenantId);
+        }
+        // captchaResp and clientType are mutually exclusive: clientType is sent only when there is
+        // no captcha response.
+        String captchaResponse = (String) this.pending;
+        if (captchaResponse != null) {
+            z9_2.H(object, "captchaResp", captchaResponse);
+        } else {
+            object.put("clientType", "CLIENT_TYPE_ANDROID");
+        }
+        return object.toString();
+    }
+
+    /**
+     * Only the context field is set, to the request type name; every other field stays null.
+     */
+    public PluginDelegate(int requestType) {
+        context = requestTypeName(requestType);
+    }
+
+    /**
+     * The message is forwarded unchanged to the callback held in context.
+     */
+    @Override
+    public void zza_2(String message) {
+        ((q0_2) context).zza_2(message);
+    }
+
+    /**
+     * Leaves all fields null, so every method that casts and dereferences a field depends on it
+     * being set afterwards.
+     */
+    public PluginDelegate() {}
+}

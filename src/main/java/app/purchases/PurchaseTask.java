@@ -1,0 +1,416 @@
+package app.purchases;
+
+import a2.f1_2;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+import ea.h0_2;
+
+import hc.c0_2;
+
+import i8.y_2;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.store.r0;
+import app.store.t0_2;
+import app.store.t2_2;
+import app.store.z1_2;
+
+import s5.t_2;
+
+import tb.o_2;
+
+import z8.d0_2;
+import z8.f0_2;
+import z8.g0_2;
+
+/**
+ * Runs one of several bundled tasks chosen by kind. The five Object slots are cast differently for
+ * each kind. A caller must pass values of the exact types that kind expects, or run fails with a
+ * ClassCastException.
+ */
+public final class PurchaseTask implements Runnable {
+  public final int kind;
+  public final Object primary;
+  public final Object secondary;
+  public final Object tertiary;
+  public final Object callback;
+  public final Object extra;
+
+  /**
+   * Kinds 0 and 1 have their own branches. Any other value runs the default branch.
+   */
+  public PurchaseTask(Object primary, Object secondary, Object tertiary, Object callback, Object extra, int kind) {
+    this.kind = kind;
+    this.primary = primary;
+    this.secondary = secondary;
+    this.tertiary = tertiary;
+    this.callback = callback;
+    this.extra = extra;
+  }
+
+  @Override
+  public final void run() {
+    // The kind selects which of the bundled tasks this instance runs.
+    switch (this.kind) {
+      case 0: {
+        Iterable storeProducts = (List) this.primary;
+        LinkedHashSet existingKeys = (LinkedHashSet) this.secondary;
+        y_2 purchaseListener = (y_2) this.tertiary;
+        PurchaseRequest lastPurchaseRequest = (PurchaseRequest) this.callback;
+        c9.j_2 prefetchKey = (c9.j_2) this.extra;
+        // Groups the products by their key.
+        LinkedHashMap productsByKey = new LinkedHashMap<>();
+        // LinkedHashMap keeps keys in first-seen order, and products sharing a key land in one
+        // list.
+        for (Object element : storeProducts) {
+          String key = ((h0_2) element).c().a();
+          Object group = productsByKey.get(key);
+          if (group == null) {
+            group = new ArrayList<>();
+            productsByKey.put(key, group);
+          }
+          ((List) group).add(element);
+        }
+
+        // A copy in the same first-seen key order. This map is what the request receives.
+        LinkedHashMap prefetchDataMapSorted = new LinkedHashMap<>(productsByKey);
+        // Keys that got no product are queried again as in-app products.
+        Set keysFaulty = c0_2.u0(existingKeys, prefetchDataMapSorted.keySet());
+        // If every key got a product, the map goes straight to the request. Otherwise the map and
+        // request travel with the follow-up query, and failures go to the handler along with
+        // prefetchKey.
+        if (!keysFaulty.isEmpty()) {
+          ((z8.m_2) purchaseListener.b).q(z1_2.INAPP, keysFaulty, new PurchaseResponseCallback(purchaseListener, prefetchDataMapSorted, lastPurchaseRequest, 0), new PurchaseErrorHandler(prefetchKey, 0));
+        } else {
+          lastPurchaseRequest.invoke(prefetchDataMapSorted);
+        }
+
+        return;
+      }
+      case 1: {
+        // getAndSet checks and marks in one atomic step, so even concurrent runs sharing this flag
+        // handle only one result.
+        AtomicBoolean groupHandled = (AtomicBoolean) this.primary;
+        o4.h_2 isActiveFromProductEntitlement = (o4.h_2) this.secondary;
+        f1_2 callback = (f1_2) this.tertiary;
+        o4.c_2 eventsTracker = (o4.c_2) this.callback;
+        ArrayList additionalParams = (ArrayList) this.extra;
+        // Starts true, so an empty feature list reports every feature as supported.
+        boolean allFeaturesSupported = true;
+        // Only the first result is handled; a repeated one is only logged.
+        if (groupHandled.getAndSet(true)) {
+          d0_2 logIntent = d0_2.GOOGLE_ERROR;
+          t2_2 messageSupplier = new t2_2(logIntent, isActiveFromProductEntitlement, 0);
+          r0 logger;
+          String prefix;
+          String message;
+          // The intent is fixed here, so only one case is taken. Cases 1, 5, 8 and 9 leave the
+          // switch to log at DEBUG below. Every other case logs and returns, and default returns
+          // without logging.
+          switch (f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+            case 1: {
+              t0_2 level = t0_2.DEBUG;
+              logger = g0_2.a;
+              // Logs only when the configured level is at or below this message's level. The
+              // supplier is invoked only then, so the text is never built for a dropped message.
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
+                message = (String) messageSupplier.invoke();
+                break;
+              }
+              return;
+            }
+            case 2:
+              // Unlike the leveled cases, this call has no level check.
+              g0_2.a.h((String) messageSupplier.invoke(), null);
+              return;
+            case 3: {
+              t0_2 level = t0_2.WARN;
+              r0 warnLogger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              }
+              return;
+            }
+            case 4: {
+              t0_2 level = t0_2.INFO;
+              r0 infoLogger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                infoLogger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              }
+              return;
+            }
+            case 5: {
+              t0_2 level = t0_2.DEBUG;
+              logger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
+                message = (String) messageSupplier.invoke();
+                break;
+              }
+              return;
+            }
+            case 6:
+              g0_2.a.h((String) messageSupplier.invoke(), null);
+              return;
+            case 7: {
+              t0_2 level = t0_2.INFO;
+              r0 infoLogger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                infoLogger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              }
+              return;
+            }
+            case 8: {
+              t0_2 level = t0_2.DEBUG;
+              logger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
+                message = (String) messageSupplier.invoke();
+                break;
+              }
+              return;
+            }
+            case 9: {
+              t0_2 level = t0_2.DEBUG;
+              logger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
+                message = (String) messageSupplier.invoke();
+                break;
+              }
+              return;
+            }
+            case 10: {
+              t0_2 level = t0_2.WARN;
+              r0 warnLogger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              }
+              return;
+            }
+            case 11: {
+              t0_2 level = t0_2.WARN;
+              r0 warnLogger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              }
+              return;
+            }
+            case 12:
+              g0_2.a.h((String) messageSupplier.invoke(), null);
+              return;
+            case 13: {
+              t0_2 level = t0_2.WARN;
+              r0 warnLogger = g0_2.a;
+              if (z8.n_2.a.compareTo(level) <= 0) {
+                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              }
+              return;
+            }
+            case 14:
+              g0_2.a.h((String) messageSupplier.invoke(), null);
+              return;
+            default:
+              return;
+          }
+
+          // Reached only from a DEBUG case whose level check passed, which is why prefix and
+          // message are always assigned here.
+          logger.o(prefix, message);
+        } else {
+          try {
+            // A nonzero result reports false without checking any feature. eventsTracker.c() runs
+            // on both paths, after the callback here and before it in the feature path.
+            if (isActiveFromProductEntitlement.a != 0) {
+              callback.e(Boolean.FALSE);
+              eventsTracker.c();
+            } else {
+              // Reports whether every requested feature is supported.
+              for (Object feature : additionalParams) {
+                // Stops at the first feature whose result is nonzero.
+                if (eventsTracker.d(((ea.a_2) feature).a()).a != 0) {
+                  allFeaturesSupported = false;
+                  break;
+                }
+              }
+              eventsTracker.c();
+              callback.e(allFeaturesSupported);
+            }
+          } catch (IllegalArgumentException exception) {
+            d0_2 logIntent = d0_2.GOOGLE_ERROR;
+            b9.j_2 messageSupplier = new b9.j_2(logIntent, exception, 2);
+            switch (f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+              case 1: {
+                t0_2 level = t0_2.DEBUG;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 2:
+                g0_2.a.h((String) messageSupplier.invoke(), null);
+                break;
+              case 3: {
+                t0_2 level = t0_2.WARN;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 4: {
+                t0_2 level = t0_2.INFO;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 5: {
+                t0_2 level = t0_2.DEBUG;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 6:
+                g0_2.a.h((String) messageSupplier.invoke(), null);
+                break;
+              case 7: {
+                t0_2 level = t0_2.INFO;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 8: {
+                t0_2 level = t0_2.DEBUG;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 9: {
+                t0_2 level = t0_2.DEBUG;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 10: {
+                t0_2 level = t0_2.WARN;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 11: {
+                t0_2 level = t0_2.WARN;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 12:
+                g0_2.a.h((String) messageSupplier.invoke(), null);
+                break;
+              case 13: {
+                t0_2 level = t0_2.WARN;
+                r0 logger = g0_2.a;
+                if (z8.n_2.a.compareTo(level) <= 0) {
+                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                }
+                break;
+              }
+              case 14:
+                g0_2.a.h((String) messageSupplier.invoke(), null);
+                break;
+              default:
+                break;
+            }
+            // After logging, the failure is reported to the callback as unsupported.
+            callback.e(Boolean.FALSE);
+          }
+        }
+
+        return;
+      }
+      default: {
+        Context context = (Context) this.primary;
+        ub.a_2 options = (ub.a_2) this.secondary;
+        String name = (String) this.tertiary;
+        TaskCompletionSource appTaskCompletionSource = (TaskCompletionSource) this.callback;
+        ub.k_2 handler = (ub.k_2) this.extra;
+
+        try {
+          // Thrown so the catch below forwards it to the caller's task, like every other setup
+          // failure.
+          if (context == null) {
+            throw new IllegalStateException("FlutterFirebaseCorePlugin is not attached to an engine");
+          }
+          String apiKey = options.a;
+          t_2.f(apiKey, "ApiKey must be set.");
+          String applicationId = options.b;
+          t_2.f(applicationId, "ApplicationId must be set.");
+          // The constructor takes applicationId before apiKey. Both are Strings, so swapping them
+          // would still compile.
+          k7.l_2 appOptions = new k7.l_2(applicationId, apiKey, options.f, options.i, options.c, options.g, null, options.d);
+
+          try {
+            // Looper.prepare throws when the thread already has a looper, which is why the
+            // exception is ignored.
+            Looper.prepare();
+          } catch (Exception ignored) {
+            // The thread may already have a looper.
+          }
+
+          String authDomain = options.e;
+          // Recorded under the app name before the app is created. A null domain leaves the map
+          // untouched.
+          if (authDomain != null) {
+            Map<String, String> customAuthDomain = FlutterFirebasePlugin.customAuthDomain;
+            customAuthDomain.put(name, authDomain);
+          }
+
+          k7.h_2 app = k7.h_2.j(context, name, appOptions);
+          // Runs the handler on the plugin's pool and waits for its result.
+          TaskCompletionSource source = new TaskCompletionSource<>();
+          FlutterFirebasePlugin.cachedThreadPool.execute(new o_2(app, source, handler));
+          Task task = source.getTask();
+          // Tasks.await blocks this thread until the handler finishes, and it throws
+          // IllegalStateException if called on the main thread. If the handler's task fails, it
+          // throws ExecutionException, which the catch below forwards.
+          appTaskCompletionSource.setResult(Tasks.await(task));
+        } catch (Exception exception) {
+          // Every failure, including a missing context or a failed handler task, completes the
+          // caller's task instead of escaping run.
+          appTaskCompletionSource.setException(exception);
+        }
+        return;
+      }
+    }
+  }
+}
