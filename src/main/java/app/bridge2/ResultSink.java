@@ -12,6 +12,7 @@ public interface ResultSink {
   /**
    * @param code Error code
    * @param message Diagnostic message
+   * @param details Error details
    */
-  void error(Object code, String message);
+  void error(Object code, String message, Object details);
 }

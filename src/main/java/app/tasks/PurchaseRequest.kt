@@ -106,11 +106,11 @@ class PurchaseRequest private constructor(
                 return Unit
             }
             5 -> {
-                (second as ChannelFlow<Any?>).collectTo(input as ProducerScope<Any?>)
+                (second as ChannelFlow<Any?>).collect((input as ProducerScope<Any?>)::send)
                 return Unit
             }
             6 -> {
-                (second as ChannelFlowOperator<Any?, Any?>).flow.collect(input as FlowCollector<Any?>)
+                (second as ChannelFlowOperator<Any?, Any?>).dropChannelOperators()!!.collect(input as FlowCollector<Any?>)
                 return Unit
             }
             7 -> {

@@ -1,0 +1,7 @@
+package account;
+
+import parcels.ParcelWriter;
+
+// Parcel writing for the account service.
+public final class AccountParcels extends ParcelWriter {
+}

@@ -1,0 +1,6 @@
+package actions;
+
+// Work waiting to be performed.
+public interface PendingAction {
+    void perform();
+}

@@ -1,0 +1,5 @@
+package aliases;
+
+// Verifies stored aliases.
+public interface AliasStore {
+}

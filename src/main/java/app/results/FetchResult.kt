@@ -1,0 +1,4 @@
+package app.results
+
+// A fetched value for a response handler.
+class FetchResult(val value: Any?)

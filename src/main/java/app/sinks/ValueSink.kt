@@ -1,0 +1,6 @@
+package app.sinks
+
+// Takes forwarded values.
+fun interface ValueSink {
+    fun accept(value: Any?)
+}

@@ -1,0 +1,6 @@
+package audio;
+
+// Told once an audio track has been released.
+public interface ReleaseCallback {
+    void onReleased();
+}

@@ -1,0 +1,10 @@
+package audio;
+
+/** The configuration of an audio track. */
+public final class TrackConfig {
+    public final int encoding;
+
+    public TrackConfig(int encoding) {
+        this.encoding = encoding;
+    }
+}

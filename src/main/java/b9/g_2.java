@@ -1,0 +1,23 @@
+package b9;
+
+import z8.d0_2;
+
+// Log messages by kind: 19 purchases sync skipped (automatic sync off), 20 purchases sync queued.
+public final class g_2 {
+    private final d0_2 intent;
+    private final int kind;
+
+    public g_2(d0_2 intent, int kind) {
+        this.intent = intent;
+        this.kind = kind;
+    }
+
+    public String invoke() {
+        switch (kind) {
+            case 19:
+                return intent.name() + ": automatic purchase sync is off, nothing to sync.";
+            default:
+                return intent.name() + ": syncing purchases for the current user.";
+        }
+    }
+}

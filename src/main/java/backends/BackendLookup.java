@@ -1,0 +1,16 @@
+package backends;
+
+import java.util.Map;
+
+// The registered transport backends, by name.
+public final class BackendLookup {
+    private final Map<String, PurchaseErrorHandler> backends;
+
+    public BackendLookup(Map<String, PurchaseErrorHandler> backends) {
+        this.backends = backends;
+    }
+
+    public PurchaseErrorHandler find(String name) {
+        return backends.get(name);
+    }
+}

@@ -1,0 +1,8 @@
+package backends;
+
+import caching.EventPayload;
+
+// A transport backend: receives the encoded events scheduled for it.
+public interface PurchaseErrorHandler {
+    void send(EventPayload event);
+}

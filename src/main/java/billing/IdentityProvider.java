@@ -1,0 +1,6 @@
+package billing;
+
+// Knows the id of the current user.
+public interface IdentityProvider {
+    String currentId();
+}

@@ -1,0 +1,14 @@
+package ca;
+
+// Knows the current app user.
+public final class i_2 {
+    private volatile String appUserId;
+
+    public i_2(String appUserId) {
+        this.appUserId = appUserId;
+    }
+
+    public String h() {
+        return appUserId;
+    }
+}

@@ -1,0 +1,5 @@
+package cache;
+
+// Where cached values come from.
+public interface CacheSource {
+}

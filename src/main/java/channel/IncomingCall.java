@@ -1,0 +1,26 @@
+package channel;
+
+import java.util.Map;
+import org.json.JSONObject;
+
+// A method call arriving on a channel: its name and its arguments (a Map, a JSONObject or none).
+public final class IncomingCall {
+   public final Object method;
+   public final Object arguments;
+
+   public IncomingCall(String method, Object arguments) {
+      this.method = method;
+      this.arguments = arguments;
+   }
+
+   // The named argument; null when there are no arguments or no such key.
+   public Object argument(String name) {
+      if (arguments instanceof Map) {
+         return ((Map<?, ?>) arguments).get(name);
+      }
+      if (arguments instanceof JSONObject) {
+         return ((JSONObject) arguments).opt(name);
+      }
+      return null;
+   }
+}

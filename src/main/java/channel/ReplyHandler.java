@@ -1,0 +1,6 @@
+package channel;
+
+// Receives the reply to one message sent on a channel.
+public interface ReplyHandler {
+   void handleKeyEvent(Object reply);
+}

@@ -1,0 +1,6 @@
+package clock;
+
+// A clock reading in milliseconds.
+public interface TimeSource {
+    long currentTime();
+}

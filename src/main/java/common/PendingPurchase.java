@@ -1,0 +1,5 @@
+package common;
+
+// A purchase offer waiting in the queue, known by its id.
+public record PendingPurchase(String id) {
+}

@@ -1,0 +1,6 @@
+package common;
+
+// Receives the outcome of a purchase step once.
+public interface PurchaseCallbacks {
+    void complete(Boolean result);
+}

@@ -1,0 +1,5 @@
+package diagnostics;
+
+// Signing configuration of a client.
+public interface ClientConfig {
+}

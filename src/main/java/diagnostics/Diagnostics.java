@@ -1,0 +1,16 @@
+package diagnostics;
+
+import app.store.Logger2;
+import java.util.Date;
+
+// The shared logger and timing helpers; the host may replace the logger.
+public final class Diagnostics {
+    public static Logger2 logger = new Logger2();
+
+    private Diagnostics() {
+    }
+
+    public static long elapsedMillis(Date start, Date end) {
+        return end.getTime() - start.getTime();
+    }
+}

@@ -1,0 +1,5 @@
+package drm;
+
+// Crypto configuration of a DRM session.
+public interface CryptoSettings {
+}

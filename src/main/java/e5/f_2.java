@@ -1,0 +1,5 @@
+package e5;
+
+// A store of pending event records.
+public final class f_2 {
+}

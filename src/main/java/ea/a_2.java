@@ -1,0 +1,5 @@
+package ea;
+
+// A billing feature, by the name the store knows it under.
+public record a_2(String a) {
+}

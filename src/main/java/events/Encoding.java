@@ -1,0 +1,5 @@
+package events;
+
+// Names the wire encoding of event bytes.
+public record Encoding(String name) {
+}

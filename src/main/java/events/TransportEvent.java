@@ -1,0 +1,5 @@
+package events;
+
+// One event handed to the transport.
+public record TransportEvent(Object payload) {
+}

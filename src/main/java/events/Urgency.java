@@ -1,0 +1,6 @@
+package events;
+
+// Delivery priority of an event.
+public enum Urgency {
+    DEFAULT
+}

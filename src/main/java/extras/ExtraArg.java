@@ -1,0 +1,5 @@
+package extras;
+
+// Told about a scheduled event; the dispatcher does not keep it.
+public interface ExtraArg {
+}

@@ -1,0 +1,6 @@
+package fc;
+
+// Supplies an instance on each get().
+public interface a_2 {
+    Object get();
+}

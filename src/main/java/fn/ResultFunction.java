@@ -1,0 +1,6 @@
+package fn;
+
+// Receives the outcome of a task.
+public interface ResultFunction {
+   void invoke(Object outcome);
+}

@@ -1,0 +1,5 @@
+package graphs;
+
+// The clock a state holder reads its times from.
+public interface TimeSource {
+}

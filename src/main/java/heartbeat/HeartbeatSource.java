@@ -1,0 +1,5 @@
+package heartbeat;
+
+// Supplies the heartbeat header of outgoing requests.
+public interface HeartbeatSource {
+}

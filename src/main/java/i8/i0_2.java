@@ -1,0 +1,13 @@
+package i8;
+
+import android.os.Bundle;
+import android.util.Log;
+
+// Notification analytics.
+public final class i0_2 {
+    // Logs a notification-open event with the campaign fields of the analytics data.
+    public static void g(Bundle analyticsData) {
+        Log.d("MsgAnalytics", "notification_open id=" + analyticsData.getString("google.c.a.c_id")
+                + " label=" + analyticsData.getString("google.c.a.c_l"));
+    }
+}

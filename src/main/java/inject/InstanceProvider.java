@@ -1,0 +1,6 @@
+package inject;
+
+// Builds an instance on request.
+public interface InstanceProvider {
+    Object get();
+}

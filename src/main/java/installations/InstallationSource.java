@@ -1,0 +1,5 @@
+package installations;
+
+// Source of the installation id.
+public interface InstallationSource {
+}

@@ -1,0 +1,44 @@
+package k1;
+
+import app.plugin.PluginDelegate;
+import app.store.d4_2;
+import java.util.Set;
+
+// Syncs one user's purchases: reads them from the billing (primary) and records the user as synced (pending);
+// without force, a user already synced completes at once.
+public final class s_2 implements Runnable {
+    private final PluginDelegate delegate;
+    private final String appUserId;
+    private final o8.b0_2 completion;
+    private final boolean force;
+
+    public s_2(PluginDelegate delegate, String appUserId, o8.b0_2 completion, boolean force) {
+        this.delegate = delegate;
+        this.appUserId = appUserId;
+        this.completion = completion;
+        this.force = force;
+    }
+
+    @Override
+    public void run() {
+        Set synced = (Set) delegate.pending;
+        if (!force && synced.contains(appUserId)) {
+            complete(d4_2.a);
+            return;
+        }
+        ((z8.m_2) delegate.primary).r(appUserId, purchases -> {
+            synced.add(appUserId);
+            complete(d4_2.a);
+            return kotlin.Unit.INSTANCE;
+        }, error -> {
+            complete(error);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private void complete(Object outcome) {
+        if (completion != null) {
+            completion.invoke(outcome);
+        }
+    }
+}

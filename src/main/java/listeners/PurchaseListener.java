@@ -1,0 +1,73 @@
+package listeners;
+
+import channel.ReplyHandler;
+
+import java.nio.ByteBuffer;
+
+import messaging.CallHandler;
+import messaging.ChannelCall;
+import messaging.IncomingHandler;
+import messaging.MessageCodecs;
+import messaging.MessageTransport;
+import messaging.MethodCodecs;
+import messaging.ReplyCallback;
+
+import storage.SecureStorage;
+
+import views.CallResult;
+
+// A named channel on a transport with its codec: kind 26 a method channel, 25 a message channel.
+public final class PurchaseListener implements IncomingHandler {
+    private final MessageTransport transport;
+    private final String name;
+    private final Object codec;
+    private final SecureStorage queue;
+    private CallHandler handler;
+
+    public PurchaseListener(MessageTransport transport, String name, Object codec, SecureStorage queue, int kind) {
+        this.transport = transport;
+        this.name = name;
+        this.codec = codec;
+        this.queue = queue;
+    }
+
+    // Method channels: calls arriving on the channel go to the handler; null removes it.
+    public void setHandler(CallHandler handler) {
+        this.handler = handler;
+        transport.send(name, handler == null ? null : this, queue);
+    }
+
+    // Message channels: sends the message; its decoded reply goes to the reply handler.
+    public void send(Object message, ReplyHandler reply) {
+        MessageCodecs messages = (MessageCodecs) codec;
+        transport.send(name, messages.encode(message), answer -> reply.handleKeyEvent(messages.decode(answer)));
+    }
+
+    @Override
+    public void onMessage(ByteBuffer message, ReplyCallback reply) {
+        MethodCodecs methods = (MethodCodecs) codec;
+        ChannelCall call;
+        try {
+            call = methods.decodeCall(message);
+        } catch (RuntimeException e) {
+            reply.reply(methods.encodeError("error", e.getMessage(), null));
+            return;
+        }
+        handler.onMethodCall(call, new CallResult() {
+            @Override
+            public void success(Object result) {
+                reply.reply(methods.encodeSuccess(result));
+            }
+
+            @Override
+            public void error(String code, String text, Object details) {
+                reply.reply(methods.encodeError(code, text, details));
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.reply(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package loading;
+
+// Loads product details; run once the billing connection changes.
+public interface ProductDetailsLoader {
+    void load();
+}

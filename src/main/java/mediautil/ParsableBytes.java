@@ -1,0 +1,29 @@
+package mediautil;
+
+import java.util.Arrays;
+
+// Bytes read from front to back up to a limit.
+public final class ParsableBytes {
+   public final byte[] data;
+   public int position;
+   public final int limit;
+
+   public ParsableBytes(byte[] data) {
+      this.data = data;
+      this.limit = data.length;
+   }
+
+   public int bytesLeft() {
+      return limit - position;
+   }
+
+   public int readUnsignedByte() {
+      return data[position++] & 0xFF;
+   }
+
+   public byte[] readBytes(int length) {
+      byte[] out = Arrays.copyOfRange(data, position, position + length);
+      position += length;
+      return out;
+   }
+}

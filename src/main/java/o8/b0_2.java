@@ -1,0 +1,6 @@
+package o8;
+
+// A completion callback taking the outcome.
+public interface b0_2 {
+    void invoke(Object value);
+}

@@ -1,0 +1,12 @@
+package od;
+
+import android.content.Context;
+import android.os.Process;
+
+// Permission checks.
+public final class b_2 {
+    // 0 (granted) or -1 (denied) for this process.
+    public static int e(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

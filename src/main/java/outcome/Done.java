@@ -1,0 +1,6 @@
+package outcome;
+
+// The value of a call that finished with nothing to return.
+public enum Done {
+   INSTANCE
+}

@@ -1,0 +1,5 @@
+package pairs;
+
+// One key and its value.
+public record KeyValue(String key, Object value) {
+}

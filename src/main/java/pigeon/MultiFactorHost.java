@@ -1,0 +1,5 @@
+package pigeon;
+
+// The multi-factor calls the channel can make.
+public interface MultiFactorHost {
+}

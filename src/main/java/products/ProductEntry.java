@@ -1,0 +1,14 @@
+package products;
+
+import org.json.JSONObject;
+
+// A product read from its JSON object.
+public final class ProductEntry {
+    public final String productId;
+    public final String type;
+
+    public ProductEntry(JSONObject json) {
+        productId = json.optString("productId");
+        type = json.optString("type");
+    }
+}

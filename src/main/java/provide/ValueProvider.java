@@ -1,0 +1,6 @@
+package provide;
+
+// Supplies a value when asked.
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,107 @@
+package r4;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// A position client by kind: 0 the device's location manager, 1 the fused client.
+public final class f_2 {
+    private final Context context;
+    private final h_2 options;
+    private final int kind;
+    private final LocationManager manager;
+    private LocationListener listener;
+    private CancellationTokenSource cancel;
+
+    f_2(Context context, h_2 options, int kind) {
+        this.context = context;
+        this.options = options;
+        this.kind = kind;
+        this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    // The position as the channel sends it.
+    public static Map<String, Object> a(Location location) {
+        Map<String, Object> position = new HashMap<>();
+        position.put("latitude", location.getLatitude());
+        position.put("longitude", location.getLongitude());
+        position.put("timestamp", location.getTime());
+        position.put("altitude", location.getAltitude());
+        position.put("accuracy", (double) location.getAccuracy());
+        position.put("heading", (double) location.getBearing());
+        position.put("speed", (double) location.getSpeed());
+        position.put("is_mocked", location.isMock());
+        return position;
+    }
+
+    // The last known fix (newest of all providers) or null; a failed read is error 2.
+    public void c(nb.g_2 onPosition, nb.g_2 onError) {
+        if (kind == 1) {
+            new FusedLocationProviderClient(context).getLastLocation()
+                    .addOnSuccessListener(onPosition::a)
+                    .addOnFailureListener(e -> onError.a(2));
+            return;
+        }
+        Location newest = null;
+        for (String provider : manager.getAllProviders()) {
+            Location fix = manager.getLastKnownLocation(provider);
+            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
+                newest = fix;
+            }
+        }
+        onPosition.a(newest);
+    }
+
+    // Stops a running position request.
+    public void d() {
+        if (listener != null) {
+            manager.removeUpdates(listener);
+            listener = null;
+        }
+        if (cancel != null) {
+            cancel.cancel();
+            cancel = null;
+        }
+    }
+
+    public void e(pb.a_2 callback) {
+        callback.b(manager.isLocationEnabled());
+    }
+
+    // Starts getting a position: updates from the provider the accuracy picks; error 3 when services are off.
+    public void f(Activity activity, p4.e_2 onPosition, p4.e_2 onError) {
+        if (kind == 1) {
+            cancel = new CancellationTokenSource();
+            new FusedLocationProviderClient(context).getCurrentLocation(options.a <= 1 ? 104 : 100, cancel.getToken())
+                    .addOnSuccessListener(onPosition::a)
+                    .addOnFailureListener(e -> onError.b(2));
+            return;
+        }
+        String provider = provider();
+        if (provider == null) {
+            onError.b(3);
+            return;
+        }
+        listener = onPosition::a;
+        manager.requestLocationUpdates(provider, options.c, options.b, listener, Looper.getMainLooper());
+    }
+
+    // Network for low accuracy, else GPS, falling back to any enabled provider.
+    private String provider() {
+        List<String> enabled = manager.getProviders(true);
+        String preferred = options.a <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        if (enabled.contains(preferred)) {
+            return preferred;
+        }
+        enabled.remove(LocationManager.PASSIVE_PROVIDER);
+        return enabled.isEmpty() ? null : enabled.get(0);
+    }
+}

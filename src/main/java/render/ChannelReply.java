@@ -1,0 +1,6 @@
+package render;
+
+// Sends the answer to one channel message.
+public interface ChannelReply {
+   void reply(Object message);
+}

@@ -1,0 +1,5 @@
+package sharing;
+
+// A recorded share event.
+public record EventRecord(String name) {
+}

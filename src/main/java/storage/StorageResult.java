@@ -1,0 +1,5 @@
+package storage;
+
+// Result of a storage call.
+public final class StorageResult {
+}

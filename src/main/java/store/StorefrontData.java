@@ -1,0 +1,5 @@
+package store;
+
+// Cached storefront contents.
+public record StorefrontData(Object value) {
+}

@@ -1,0 +1,5 @@
+package y4;
+
+// The registered event backends.
+public final class d {
+}

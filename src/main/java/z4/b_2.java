@@ -1,0 +1,5 @@
+package z4;
+
+// A provider that builds what it supplies.
+public interface b_2 extends fc.a_2 {
+}

@@ -1,0 +1,8 @@
+package z8;
+
+import app.store.r0;
+
+// The logger every purchases log line goes through.
+public final class g0_2 {
+    public static final r0 a = new r0();
+}

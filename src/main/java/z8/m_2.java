@@ -1,0 +1,37 @@
+package z8;
+
+import app.store.z1_2;
+import ea.h0_2;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.jvm.functions.Function1;
+
+// The store's billing as the app sees it: the products it offers and the purchases each user holds.
+public final class m_2 {
+    private final List<h0_2> products;
+    private final Map<String, List<?>> purchases;
+
+    public m_2(List<h0_2> products, Map<String, List<?>> purchases) {
+        this.products = products;
+        this.purchases = purchases;
+    }
+
+    // Answers, in catalog order, the products of this type whose key is one of the ids.
+    public void q(z1_2 type, Set ids, Function1 onReceive, Function1 onError) {
+        List<h0_2> found = new ArrayList<>();
+        for (h0_2 product : products) {
+            if (product.type() == type && ids.contains(product.c().a())) {
+                found.add(product);
+            }
+        }
+        onReceive.invoke(found);
+    }
+
+    // Answers the user's purchases; a user who bought nothing holds none.
+    public void r(String appUserId, Function1 onSuccess, Function1 onError) {
+        List<?> held = purchases.get(appUserId);
+        onSuccess.invoke(held == null ? List.of() : held);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Play services listener key; keys compare by identity.
+package com.google.android.gms.common.api.internal;
+
+public final class j_2 {
+}

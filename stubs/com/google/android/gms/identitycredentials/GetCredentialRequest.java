@@ -1,0 +1,27 @@
+// Stands in for the Play services credential request: the requested types and their data.
+package com.google.android.gms.identitycredentials;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class GetCredentialRequest implements Parcelable {
+    public final String type;
+    public final Bundle data;
+
+    public GetCredentialRequest(String type, Bundle data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeBundle(data);
+    }
+}

@@ -1,0 +1,59 @@
+// Stands in for the engine's platform views controller: tracks the created views by id.
+package io.flutter.plugin.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import views.ViewCreation;
+import views.ViewTouch;
+
+public class o_2 {
+    public final r_2 b;
+    public final Map<Integer, ViewCreation> views = new HashMap<>();
+    public ViewTouch lastTouch;
+
+    public o_2(r_2 b) {
+        this.b = b;
+    }
+
+    public void f(ViewCreation creation) {
+        if (views.containsKey(creation.id)) {
+            throw new IllegalStateException("Platform view already created, id: " + creation.id);
+        }
+        checkDirection(creation.direction);
+        views.put(creation.id, creation);
+    }
+
+    public void p(int id) {
+        view(id);
+        views.remove(id);
+    }
+
+    public void k(int id) {
+        view(id);
+    }
+
+    public void o(ViewTouch touch) {
+        view(touch.viewId);
+        lastTouch = touch;
+    }
+
+    public void g(int id, int direction) {
+        checkDirection(direction);
+        view(id).direction = direction;
+    }
+
+    private ViewCreation view(int id) {
+        ViewCreation view = views.get(id);
+        if (view == null) {
+            throw new IllegalStateException("Unknown platform view id: " + id);
+        }
+        return view;
+    }
+
+    private static void checkDirection(int direction) {
+        if (direction != 0 && direction != 1) {
+            throw new IllegalStateException("Unknown direction: " + direction);
+        }
+    }
+}

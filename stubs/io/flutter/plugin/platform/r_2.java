@@ -1,0 +1,8 @@
+// Stands in for the engine's renderer, which holds the native bridge when attached.
+package io.flutter.plugin.platform;
+
+import io.flutter.embedding.engine.FlutterJNI;
+
+public class r_2 {
+    public FlutterJNI e;
+}
