@@ -1,0 +1,79 @@
+package example;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import app.dispatch.TaskDispatcher;
+import app.plugin.PluginDelegate;
+import app.version.Dispatcher;
+import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.platform.o_2;
+import io.flutter.plugin.platform.r_2;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import messaging.PushMessage;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import plugins.ViewsChannel;
+import views.CallResult;
+
+/** Plays the host's part: Android (Robolectric) and the engine call the project's entries; each reply is printed. */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+    @Test
+    public void run() {
+        Context app = RuntimeEnvironment.getApplication();
+        String fine = "android.permission.ACCESS_FINE_LOCATION";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = new String[] {fine};
+        shadowOf((android.app.Application) app).grantPermissions(fine);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.37); fix.setLongitude(4.89); fix.setTime(1000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        PluginDelegate location = new PluginDelegate(app, new s4.a_2(), new r4.d(), null, new HashMap(), null, null);
+        for (String method : List.of("checkPermission", "getLastKnownPosition")) {
+            location.p(new ob.a_2(method, Map.of()), new nb.j_2() {
+                public void d(Object result) { System.out.println(method + " -> " + result); }
+                public void f(String code, String message, Object details) { System.out.println(method + " -> error " + code); }
+                public void e() { System.out.println(method + " -> not implemented"); }
+            });
+        }
+
+        r_2 renderer = new r_2();
+        renderer.e = new FlutterJNI();
+        ViewsChannel views = new ViewsChannel();
+        views.controller = new o_2(renderer);
+        new Dispatcher(views, 9).onMethodCall(new messaging.ChannelCall("create", Map.of("id", 1, "viewType", "web", "direction", 0)), new CallResult() {
+            public void success(Object result) { System.out.println("create -> success " + result + ", views " + ((o_2) views.controller).views.keySet()); }
+            public void error(String code, String message, Object details) { System.out.println("create -> error " + code); }
+            public void notImplemented() { System.out.println("create -> not implemented"); }
+        });
+
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
+        background.processName = app.getPackageName();
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
+        Bundle data = new Bundle();
+        data.putString("google.original_priority", "high");
+        app.registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context c, Intent intent) {
+                new TaskDispatcher(new PushMessage(data), c, goAsync(), 8).run();
+            }
+        }, new IntentFilter("push"), Context.RECEIVER_NOT_EXPORTED);
+        app.sendBroadcast(new Intent("push").setPackage(app.getPackageName()));
+        shadowOf(getMainLooper()).idle();
+        Intent started = shadowOf((android.app.Application) app).getNextStartedService();
+        System.out.println("push in background -> started " + started.getComponent().getShortClassName() + ", high_priority " + started.getBooleanExtra("high_priority", false));
+    }
+}
