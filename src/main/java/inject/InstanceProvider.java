@@ -1,6 +1,7 @@
 package inject;
 
-// Builds an instance on request.
-public interface InstanceProvider {
-    Object get();
+import provide.ValueProvider;
+
+// Builds an instance each time it is asked for one.
+public interface InstanceProvider extends ValueProvider {
 }
