@@ -1,15 +1,10 @@
 package appcheck;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
-// Counts the app check token requests made for outgoing calls.
+// Hook run when an app check provider is present; no token source is registered here, so it adds nothing.
 public final class TokenHook {
-    public static final AtomicInteger requests = new AtomicInteger();
-
     private TokenHook() {
     }
 
     public static void fire() {
-        requests.incrementAndGet();
     }
 }

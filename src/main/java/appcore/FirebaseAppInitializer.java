@@ -8,7 +8,6 @@ public final class FirebaseAppInitializer {
     public final Context context;
     public final Options options;
     private final Map<Class<?>, Object> components;
-    public volatile boolean deleted;
 
     public FirebaseAppInitializer(Context context, Options options, Map<Class<?>, Object> components) {
         this.context = context;
@@ -16,10 +15,8 @@ public final class FirebaseAppInitializer {
         this.components = components;
     }
 
+    // An app here is never deleted, so it is always active.
     public void ensureActive() {
-        if (deleted) {
-            throw new IllegalStateException("App was deleted");
-        }
     }
 
     public Object component(Class<?> type) {

@@ -13,7 +13,7 @@ public final class AppState {
     // True when the screen is unlocked and this app's process runs with foreground importance.
     public static boolean isForeground(Context context) {
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        if (keyguard != null && keyguard.isKeyguardLocked()) {
+        if (keyguard.isKeyguardLocked()) {
             return false;
         }
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -6,7 +6,6 @@ import sinklistener.SinkListener;
 
 /** An audio sink's state as its output events read and update it. */
 public final class AudioSinkImpl {
-    /** Tracks being released, across all sinks. */
     public static final AtomicInteger pendingReleaseCount = new AtomicInteger();
 
     public SinkListener listener;

@@ -1,10 +1,5 @@
 package audio;
 
-/** The configuration of an audio track. */
+/** The configuration of a released audio track. */
 public final class TrackConfig {
-    public final int encoding;
-
-    public TrackConfig(int encoding) {
-        this.encoding = encoding;
-    }
 }

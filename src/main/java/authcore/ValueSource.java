@@ -1,8 +1,5 @@
 package authcore;
 
-import com.google.android.gms.internal.firebase_auth_api.j_2;
-
-// Gives a value, told the error (if any) of the attempt that asked for it.
+// Gives a value when asked.
 public interface ValueSource {
-   Object resolve(j_2 error);
 }

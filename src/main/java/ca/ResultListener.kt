@@ -19,4 +19,4 @@ class ResultListener(private val continuation: Continuation<*>, private val kind
 }
 
 // A storefront load that ended with an error response.
-class StorefrontException(val response: StorefrontResponse) : Exception(response.message)
+class StorefrontException(response: StorefrontResponse) : Exception(response.message)

@@ -1,6 +1,6 @@
 package channel;
 
-// Receives the reply to one message sent on a channel.
+// Takes the reply to one channel message, sent or received.
 public interface ReplyHandler {
    void handleKeyEvent(Object reply);
 }

@@ -1,7 +1,5 @@
 package credentials;
 
-import android.os.IInterface;
-
 // The remote credential service.
-public interface CredentialService extends IInterface {
+public interface CredentialService {
 }

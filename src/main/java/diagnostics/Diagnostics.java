@@ -3,9 +3,9 @@ package diagnostics;
 import app.store.Logger2;
 import java.util.Date;
 
-// The shared logger and timing helpers; the host may replace the logger.
+// The shared logger and timing helpers.
 public final class Diagnostics {
-    public static Logger2 logger = new Logger2();
+    public static final Logger2 logger = new Logger2();
 
     private Diagnostics() {
     }

@@ -20,11 +20,7 @@ public final class CacheSource {
     }
 
     public void setHandler(String channel, IncomingHandler handler, SecureStorage queue) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, new Object[] {handler, queue});
-        }
+        handlers.put(channel, new Object[] {handler, queue});
     }
 
     public void send(String channel, ByteBuffer message, ReplyCallback reply) {

@@ -1,6 +1,7 @@
 package fn;
 
-// Receives the outcome of a task.
-public interface ResultFunction {
-   void invoke(Object outcome);
+import pigeon.ResultCallback;
+
+// Receives the Outcome of a task.
+public interface ResultFunction extends ResultCallback {
 }

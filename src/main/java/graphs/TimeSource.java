@@ -1,5 +1,5 @@
 package graphs;
 
 // The clock a state holder reads its times from.
-public interface TimeSource {
+public interface TimeSource extends clock.TimeSource {
 }

@@ -1,13 +1,9 @@
 package listeners;
 
-import channel.ReplyHandler;
-
 import java.nio.ByteBuffer;
 
 import messaging.CallHandler;
-import messaging.ChannelCall;
 import messaging.IncomingHandler;
-import messaging.MessageCodecs;
 import messaging.MessageTransport;
 import messaging.MethodCodecs;
 import messaging.ReplyCallback;
@@ -31,29 +27,16 @@ public final class PurchaseListener implements IncomingHandler {
         this.queue = queue;
     }
 
-    // Method channels: calls arriving on the channel go to the handler; null removes it.
+    // Method channels: calls arriving on the channel go to the handler.
     public void setHandler(CallHandler handler) {
         this.handler = handler;
-        transport.send(name, handler == null ? null : this, queue);
-    }
-
-    // Message channels: sends the message; its decoded reply goes to the reply handler.
-    public void send(Object message, ReplyHandler reply) {
-        MessageCodecs messages = (MessageCodecs) codec;
-        transport.send(name, messages.encode(message), answer -> reply.handleKeyEvent(messages.decode(answer)));
+        transport.send(name, this, queue);
     }
 
     @Override
     public void onMessage(ByteBuffer message, ReplyCallback reply) {
         MethodCodecs methods = (MethodCodecs) codec;
-        ChannelCall call;
-        try {
-            call = methods.decodeCall(message);
-        } catch (RuntimeException e) {
-            reply.reply(methods.encodeError("error", e.getMessage(), null));
-            return;
-        }
-        handler.onMethodCall(call, new CallResult() {
+        handler.onMethodCall(methods.decodeCall(message), new CallResult() {
             @Override
             public void success(Object result) {
                 reply.reply(methods.encodeSuccess(result));

@@ -1,10 +1,7 @@
 package lookup;
 
 /** Companion of a code-backed enum; kind names the enum. */
-public final class CodeLookup {
-    public final int kind;
-
+public class CodeLookup {
     public CodeLookup(int kind) {
-        this.kind = kind;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 // Bytes read from front to back up to a limit.
 public final class ParsableBytes {
-   public final byte[] data;
+   private final byte[] data;
    public int position;
    public final int limit;
 

@@ -22,12 +22,7 @@ public final class MessageCodecs {
     public ByteBuffer encode(Object value) {
         byte[] bytes;
         if (json) {
-            if (value == null) {
-                return null;
-            }
-            Object wrapped = JSONObject.wrap(value);
-            String text = wrapped instanceof String ? JSONObject.quote((String) wrapped) : String.valueOf(wrapped);
-            bytes = text.getBytes(StandardCharsets.UTF_8);
+            bytes = String.valueOf(JSONObject.wrap(value)).getBytes(StandardCharsets.UTF_8);
         } else {
             Parcel parcel = Parcel.obtain();
             parcel.writeValue(value);
@@ -38,9 +33,6 @@ public final class MessageCodecs {
     }
 
     public Object decode(ByteBuffer buffer) {
-        if (buffer == null) {
-            return null;
-        }
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
         if (json) {

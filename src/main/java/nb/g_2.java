@@ -3,13 +3,23 @@ package nb;
 import android.location.Location;
 
 // Reply callbacks by kind: 1 permission (as its ordinal), 3 position map or null, 2 and 4 error number.
-public final class g_2 {
+public final class g_2 implements geolocation.PositionCallback {
     private final j_2 result;
     private final int kind;
 
     public g_2(j_2 result, int kind) {
         this.result = result;
         this.kind = kind;
+    }
+
+    @Override
+    public void onPosition(Location location) {
+        a(location);
+    }
+
+    @Override
+    public void onError(int error) {
+        a(error);
     }
 
     public void a(Object value) {

@@ -1,6 +1,5 @@
 package o8;
 
 // A completion callback taking the outcome.
-public interface b0_2 {
-    void invoke(Object value);
+public interface b0_2 extends tc.l_2 {
 }

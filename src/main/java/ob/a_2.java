@@ -1,7 +1,6 @@
 package ob;
 
 import java.util.Map;
-import org.json.JSONObject;
 
 // One channel method call: the method name (b) and its arguments (c).
 public final class a_2 {
@@ -13,14 +12,8 @@ public final class a_2 {
         this.c = c;
     }
 
-    // The named argument, from a map or a JSON object; null when absent.
+    // The named argument of the argument map; null when absent.
     public Object E(String key) {
-        if (c instanceof Map) {
-            return ((Map) c).get(key);
-        }
-        if (c instanceof JSONObject) {
-            return ((JSONObject) c).opt(key);
-        }
-        return null;
+        return ((Map) c).get(key);
     }
 }

@@ -4,10 +4,7 @@ import app.bridge2.ResultSink;
 
 // One call to perform: its method, arguments and where its result goes.
 public abstract class BaseOperation {
-   public final int kind;
-
    protected BaseOperation(int kind) {
-      this.kind = kind;
    }
 
    public abstract Object getArgument(String name);

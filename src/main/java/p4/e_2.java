@@ -4,9 +4,9 @@ import android.location.Location;
 import app.plugin.PluginDelegate;
 import java.util.Map;
 
-// One getCurrentPosition request's callbacks: the first position (a) or error (b) replies, stops the client
-// and forgets the request; later calls are ignored.
-public final class e_2 {
+// One getCurrentPosition request's callbacks: the first position or error replies, stops the client and forgets
+// the request; later calls are ignored.
+public final class e_2 implements geolocation.PositionCallback {
     private final PluginDelegate delegate;
     private final boolean[] replied;
     private final r4.f_2 client;
@@ -21,13 +21,15 @@ public final class e_2 {
         this.result = result;
     }
 
-    public void a(Location location) {
+    @Override
+    public void onPosition(Location location) {
         if (finish()) {
             result.d(r4.f_2.a(location));
         }
     }
 
-    public void b(int error) {
+    @Override
+    public void onError(int error) {
         if (finish()) {
             result.f(io.flutter.view.h_2.e(error), io.flutter.view.h_2.d(error), null);
         }

@@ -24,9 +24,9 @@ public final class ReplyCallback implements ResultCallback {
          Object value = ((Outcome) outcome).value;
          if (value instanceof Failure) {
             ChannelError error = ErrorMapper.fromException(((Failure) value).exception);
-            reply.reply(Arrays.asList(error.code, error.getMessage(), error.details));
+            reply.handleKeyEvent(Arrays.asList(error.code, error.getMessage(), error.details));
          } else {
-            reply.reply(Collections.singletonList(value));
+            reply.handleKeyEvent(Collections.singletonList(value));
          }
          return;
       }

@@ -1,6 +1,7 @@
 package pigeon;
 
-// Receives the Outcome of a channel call.
-public interface ResultCallback {
-   void invoke(Object outcome);
+import callbacks.ValueCallback;
+
+// Receives the Outcome of a channel call as its value.
+public interface ResultCallback extends ValueCallback {
 }

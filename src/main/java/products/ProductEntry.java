@@ -5,10 +5,8 @@ import org.json.JSONObject;
 // A product read from its JSON object.
 public final class ProductEntry {
     public final String productId;
-    public final String type;
 
     public ProductEntry(JSONObject json) {
         productId = json.optString("productId");
-        type = json.optString("type");
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 public final class d {
     public final Set<f_2> a = new HashSet<>();
 
-    // The fused client where Play services are on the device and not refused, else the location manager's.
+    // The fused client when com.google.android.gms is installed and not refused, else the location manager's.
     public static f_2 b(Context context, boolean forceLocationManager, h_2 options) {
         boolean fused = !forceLocationManager && FusedLocationProviderClient.a(context);
         return new f_2(context, options, fused ? 1 : 0);

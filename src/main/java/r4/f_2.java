@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+import app.bridge.CallbackRouter;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import java.util.HashMap;
@@ -46,8 +47,8 @@ public final class f_2 {
     public void c(nb.g_2 onPosition, nb.g_2 onError) {
         if (kind == 1) {
             new FusedLocationProviderClient(context).getLastLocation()
-                    .addOnSuccessListener(onPosition::a)
-                    .addOnFailureListener(e -> onError.a(2));
+                    .addOnSuccessListener(new CallbackRouter(onPosition, 2))
+                    .addOnFailureListener(new CallbackRouter(onError, 2));
             return;
         }
         Location newest = null;
@@ -81,16 +82,16 @@ public final class f_2 {
         if (kind == 1) {
             cancel = new CancellationTokenSource();
             new FusedLocationProviderClient(context).getCurrentLocation(options.a <= 1 ? 104 : 100, cancel.getToken())
-                    .addOnSuccessListener(onPosition::a)
-                    .addOnFailureListener(e -> onError.b(2));
+                    .addOnSuccessListener(new CallbackRouter(onPosition, 2))
+                    .addOnFailureListener(new CallbackRouter(onError, 2));
             return;
         }
         String provider = provider();
         if (provider == null) {
-            onError.b(3);
+            onError.onError(3);
             return;
         }
-        listener = onPosition::a;
+        listener = onPosition::onPosition;
         manager.requestLocationUpdates(provider, options.c, options.b, listener, Looper.getMainLooper());
     }
 

@@ -1,7 +1,6 @@
 package r8
 
 import android.util.Log
-import app.store.StorefrontFetcher
 import app.store.StorefrontResponse
 import app.store.StorefrontRuntime
 import kotlinx.coroutines.CancellationException
@@ -47,10 +46,9 @@ class RetryPolicy(private val baseMs: Long, private val maxMs: Long) {
     }
 }
 
-// Kind 2: the failure response recorded for the id by the given fetcher (the runtime's when null); fails while none is.
-class RequestBlock(@Suppress("UNUSED_PARAMETER") kind: Int, private val fetcher: StorefrontFetcher?) {
-    fun invoke(id: String): StorefrontResponse {
-        val f = fetcher ?: StorefrontRuntime.coreContext.orchestrator.fetcher
-        return f.failureFor(id) ?: throw NoSuchElementException("No failure recorded for $id")
-    }
+// Kind 2: the failure response the runtime's fetcher recorded for the id; fails while none is.
+@Suppress("UNUSED_PARAMETER")
+class RequestBlock(kind: Int, extra: Any?) {
+    fun invoke(id: String) = StorefrontRuntime.coreContext.orchestrator.fetcher.failureFor(id)
+        ?: throw NoSuchElementException("No failure recorded for $id")
 }

@@ -1,10 +1,10 @@
 package registry;
 
-/** Companion of a code-backed enum; kind names the enum. */
-public final class CodeRegistry {
-    public final int kind;
+import lookup.CodeLookup;
 
+/** Companion of a code-backed enum; kind names the enum. */
+public final class CodeRegistry extends CodeLookup {
     public CodeRegistry(int kind) {
-        this.kind = kind;
+        super(kind);
     }
 }

@@ -1,6 +1,7 @@
 package render;
 
-// Sends the answer to one channel message.
-public interface ChannelReply {
-   void reply(Object message);
+import channel.ReplyHandler;
+
+// The reply that answers one incoming channel message.
+public interface ChannelReply extends ReplyHandler {
 }

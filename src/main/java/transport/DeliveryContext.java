@@ -33,9 +33,6 @@ public final class DeliveryContext extends CacheSource {
         }
 
         public DeliveryContext build() {
-            if (backendName == null || priority == null) {
-                throw new IllegalStateException("Missing required properties: backendName priority");
-            }
             return new DeliveryContext(backendName, priority, extras);
         }
     }

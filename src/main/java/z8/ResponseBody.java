@@ -1,10 +1,5 @@
 package z8;
 
-// The text body of a backend response.
+// The body of a backend response.
 public final class ResponseBody {
-    public final String text;
-
-    public ResponseBody(String text) {
-        this.text = text;
-    }
 }

@@ -68,8 +68,8 @@ public class BridgeCallbackRouterTest {
 
     // Completes kind with task on a recording callback; returns the value of the Outcome it got.
     Object complete(int kind, Task<?> task) {
-        Object target = kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 17 || kind == 21
-                ? (ResultCallback) got::add : kind > 27 ? (fn.ResultFunction) got::add : new ReplyCallback(got::add, 8);
+        Object target = kind > 27 || Set.of(11, 12, 13, 14, 17, 21).contains(kind)
+                ? (fn.ResultFunction) got::add : new ReplyCallback(got::add, 8);
         new CallbackRouter(target, kind).onComplete(task);
         Object last = got.remove(got.size() - 1);
         return last instanceof Outcome ? ((Outcome) last).value : last;
@@ -115,6 +115,7 @@ public class BridgeCallbackRouterTest {
         assertEquals("u1 phone u1 totp", phone.uid + " " + phone.providerId + " " + totp.uid + " " + totp.providerId);
         assertEquals("u1", com.google.firebase.auth.FirebaseAuth.getInstance(app).f.uid);
         assertThrows(IllegalArgumentException.class, () -> router.handleMethodCall(Arrays.asList("r", null, "bad"), got::add));
+        assertThrows(NullPointerException.class, () -> router.handleMethodCall(Arrays.asList("r", null, "gone"), got::add));
     }
 
     @Test
@@ -138,6 +139,16 @@ public class BridgeCallbackRouterTest {
         Failure failure = (Failure) complete(17, Tasks.forException(new Exception("gone")));
         assertEquals("gone", failure.exception.getMessage());
         assertEquals(7, complete(40, Tasks.forResult(7)));
+    }
+
+    @Test
+    public void b2_actionCodeEmailsByOperation() {
+        messaging.ActionInfo info = () -> "a@x";
+        ActionCodeReply reset = (ActionCodeReply) complete(12, Tasks.forResult(new ActionCodeData(0, info)));
+        ActionCodeReply other = (ActionCodeReply) complete(12, Tasks.forResult(new ActionCodeData(3, info)));
+        assertEquals("PASSWORD_RESET a@x UNKNOWN null", reset.operation + " " + reset.data.email + " " + other.operation + " " + other.data.email);
+        assertEquals(List.of(), complete(11, Tasks.forResult(new SignInMethods(null))));
+        assertThrows(NullPointerException.class, () -> complete(12, Tasks.forResult(new ActionCodeData(2, null))));
     }
 
     @Test

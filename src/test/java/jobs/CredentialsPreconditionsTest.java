@@ -19,6 +19,7 @@ import items.Group;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import mediautil.MediaUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,7 @@ public class CredentialsPreconditionsTest {
     public void g3_audioSinkEvents() throws Exception {
         AudioRendererImpl renderer = new AudioRendererImpl(new AudioEventDispatcher(new Handler(getMainLooper()),
                 new AudioEventDispatcher.Listener() {
-                    public void onTrackReleased(TrackConfig config) { got.add("released " + config.encoding); }
+                    public void onTrackReleased(TrackConfig config) { got.add("released"); }
                     public void onUnderrun(int size, long ms, long elapsed) { got.add(size + "/" + ms + "/" + elapsed); }
                 }));
         renderer.wakeupListener = () -> got.add("wakeup");
@@ -60,7 +61,7 @@ public class CredentialsPreconditionsTest {
         new Preconditions(24).invoke(output);
         shadowOf(getMainLooper()).idle();
         // 8820 frames of 4 bytes at 44100 Hz = 200 ms.
-        assertEquals(Arrays.asList("wakeup", "released 2", "35280/200/50"), got);
+        assertEquals(Arrays.asList("wakeup", "released", "35280/200/50"), got);
         assertEquals(0, AudioSinkImpl.pendingReleaseCount.get());
         assertTrue(sink.endOfStreamHandled);
 
@@ -68,6 +69,16 @@ public class CredentialsPreconditionsTest {
         assertThrows(NullPointerException.class, () -> new Preconditions(25).invoke(new SinkEvent(sink)));
         renderer.trackPicker.parameters = "p";
         new Preconditions(25).invoke(new SinkEvent(sink));
+
+        // Unknown frame size: the unset duration is reported; without a listener the count still drops.
+        sink.configuration = new c_2(-1, output.config);
+        new Preconditions(22).invoke(output);
+        sink.listener = null;
+        new Preconditions(21).invoke(output);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("35280/" + MediaUtil.TIME_UNSET + "/50", got.get(3));
+        assertEquals(4, got.size());
+        assertEquals(-1, AudioSinkImpl.pendingReleaseCount.get());
 
         assertEquals(Arrays.asList(1, 2), new Preconditions(0).apply(new Group(Arrays.asList(1, 2))));
         assertEquals("Length too large: 94", assertThrows(IllegalArgumentException.class,

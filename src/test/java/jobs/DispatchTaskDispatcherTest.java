@@ -5,22 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.media.AudioFormat;
-import android.media.AudioManager;
-import android.media.AudioTrack;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Parcel;
+import android.content.*;
+import android.media.*;
+import android.os.*;
 import app.bridge.BridgeContext;
 import app.dispatch.PurchaseRequest;
 import app.dispatch.TaskDispatcher;
 import app.dispatch2.ActionRunnable;
-import app.purchases.PurchaseSession;
-import app.purchases.StorefrontHolder;
+import app.purchases.*;
 import app.store.StorefrontData;
 import app.store.StorefrontItem;
 import caching.CacheSource;
@@ -34,23 +26,21 @@ import foreground.ForegroundHandler;
 import graphs.RequestGraph;
 import inventory.ItemStore;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 import java.io.ByteArrayOutputStream;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.LogRecord;
-import messaging.MessageDispatcher;
 import messaging.PushMessage;
-import offering.OfferList;
-import offering.ProductGroup;
+import offering.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import purchases.internal.PurchasesCallbackWrapper;
-import sessions.ProductCatalog;
-import sessions.SessionHolder;
+import sessions.*;
 import sharing.*;
 import storeproducts.StoreProductEntry;
 import threading.ThreadPoolHolder;
@@ -84,25 +74,25 @@ public class DispatchTaskDispatcherTest {
         return pending[0];
     }
 
+    private static Bundle bundle(String... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) b.putString(pairs[i], pairs[i + 1]);
+        return b;
+    }
+
     @Test
-    public void c1_pushReceived() throws Exception {
-        Bundle data = new Bundle();
-        data.putString("google.message_id", "m1");
-        data.putString("gcm.notification.title", "Hi");
-        PushMessage inForeground = new PushMessage(data);
+    public void c1_pushReceived() {
+        PushMessage inForeground = new PushMessage(bundle("google.message_id", "m1", "gcm.notification.title", "Hi"));
         setForeground(true);
-        BroadcastReceiver.PendingResult first = receive(inForeground);
-        assertTrue(shadowOf(first).getFuture().isDone());
-        assertSame(inForeground, MessageDispatcher.get().messages.get("m1"));
+        assertTrue(shadowOf(receive(inForeground)).getFuture().isDone());
+        assertSame(inForeground, FlutterFirebaseMessagingReceiver.a.get("m1"));
         assertEquals(List.of(inForeground), ForegroundHandler.instance.received);
 
-        Bundle data2 = new Bundle();
-        data2.putString("google.message_id", "m2");
-        data2.putString("google.original_priority", "high");
-        data2.putString("google.priority", "normal");
         setForeground(false);
-        assertTrue(shadowOf(receive(new PushMessage(data2))).getFuture().isDone());
-        assertNull(MessageDispatcher.get().messages.get("m2"));
+        PushMessage inBackground = new PushMessage(bundle("google.message_id", "m2", "google.original_priority", "high",
+                "google.priority", "normal"));
+        assertTrue(shadowOf(receive(inBackground)).getFuture().isDone());
+        assertNull(FlutterFirebaseMessagingReceiver.a.get("m2"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FlutterFirebaseMessagingBackgroundService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("high_priority", false));
@@ -132,7 +122,19 @@ public class DispatchTaskDispatcherTest {
         new TaskDispatcher(loader, claimed, callbacks, 6).run();
         new TaskDispatcher(loader, claimed, callbacks, 6).run();
         assertEquals(List.of("load", false, "load"), got);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("already completed")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("ignoring the completion after loading")));
+    }
+
+    // A rejected argument is logged and still completes; any other failure completes, then leaves run.
+    @Test
+    public void d6_loaderFailures() {
+        common.PurchaseCallbacks callbacks = got::add;
+        loading.ProductDetailsLoader rejects = () -> { throw new IllegalArgumentException("bad id"); };
+        new TaskDispatcher(rejects, new AtomicBoolean(), callbacks, 6).run();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Loading failed (GOOGLE_ERROR): bad id")));
+        loading.ProductDetailsLoader breaks = () -> { throw new IllegalStateException(); };
+        assertThrows(IllegalStateException.class, new TaskDispatcher(breaks, new AtomicBoolean(), callbacks, 6)::run);
+        assertEquals(List.of(false, false), got);
     }
 
     @Test
@@ -185,9 +187,10 @@ public class DispatchTaskDispatcherTest {
         java.util.concurrent.ExecutorService pool = ThreadPoolHolder.executor;
         ThreadPoolHolder.refCount = 2;
         Handler handler = new Handler(getMainLooper());
-        new TaskDispatcher(track, handler, (audio.ReleaseCallback) () -> got.add("released"), 5).run();
+        audio.ReleaseCallback released = () -> got.add("released");
+        new TaskDispatcher(track, handler, released, 5).run();
         assertFalse(pool.isShutdown());
-        new TaskDispatcher(track, handler, (audio.ReleaseCallback) () -> got.add("released"), 5).run();
+        new TaskDispatcher(track, handler, released, 5).run();
         assertTrue(got.isEmpty());
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of("released", "released"), got);
@@ -204,8 +207,7 @@ public class DispatchTaskDispatcherTest {
                 return new EventPayload(e.transportName(), e.code(), e.body(), e.eventMillis(), e.uptimeMillis(), Map.of("encoded", "yes"));
             }
         }
-        Backend backend = new Backend();
-        PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new backends.BackendLookup(Map.of("cct", backend)), Runnable::run);
+        PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new backends.BackendLookup(Map.of("cct", new Backend())), Runnable::run);
         EventPayload event = new EventPayload("topic", null, "body", 10, 20, Map.of());
         new TaskDispatcher(scheduler, new CacheSource("cct"), null, event).run();
         assertEquals(List.of(new EventPayload("topic", null, "body", 10, 20, Map.of("encoded", "yes"))), got);
@@ -213,8 +215,7 @@ public class DispatchTaskDispatcherTest {
         List<String> warnings = new ArrayList<>();
         PurchaseRequest.logger.addHandler(new java.util.logging.Handler() {
             public void publish(LogRecord r) { warnings.add(r.getMessage()); }
-            public void flush() { }
-            public void close() { }
+            public void flush() { } public void close() { }
         });
         new TaskDispatcher(scheduler, new CacheSource("other"), null, event).run();
         assertEquals(List.of("Transport backend 'other' is not registered"), warnings);
@@ -234,13 +235,9 @@ public class DispatchTaskDispatcherTest {
         new TaskDispatcher(new ByteWriter(out), "!".getBytes(), null, 42).run();
         assertEquals("7:opened\n!", out.toString());
 
-        app.dispatch2.PurchaseRequest owner = new app.dispatch2.PurchaseRequest(got::add);
         share.ShareState task = new share.ShareState();
-        ActionRunnable runnable = new ActionRunnable(owner, task, 0);
-        List<Object> later = new ArrayList<>();
-        owner.setDispatcher(later::add);
-        runnable.run();
-        assertEquals(List.of(task), later);
-        assertTrue(got.isEmpty());
+        app.dispatch2.PurchaseRequest owner = new app.dispatch2.PurchaseRequest(got::add);
+        for (int variant = 0; variant < 3; variant++) new ActionRunnable(owner, task, variant).run();
+        assertEquals(List.of(task, task, task), got);
     }
 }

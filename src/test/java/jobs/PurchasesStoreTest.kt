@@ -55,8 +55,8 @@ class PurchasesStoreTest {
         val pending = async { fetchCacheFailure("u2") }
         yield()
         val e = runCatching { fetchCacheOrStore("u2") }.exceptionOrNull() as StorefrontException
-        assertEquals(404, e.response.code)
-        assertSame(e.response, pending.await())
+        val failure = pending.await()
+        assertEquals(listOf(404, "no u2"), listOf(failure.code, e.message))
         assertTrue(ShadowLog.getLogsForTag("Storefront")[0].msg.contains("u2 failed on attempt 1"))
         val empty = StorefrontFetcher { _, _ -> 0 }
         assertEquals(listOf(null, emptyList<Any>()), listOf(ResultValueSupplier(empty, 0)(), ResultValueSupplier(empty, 1)()))
@@ -66,20 +66,20 @@ class PurchasesStoreTest {
         val sink: (Any?) -> Any? = { got.add(it) }
         val result = StorefrontResult(7)
         CallbackAdapter(sink, 0)(result)
-        CallbackAdapter({ got.add("none") })(e.response)
-        CallbackAdapter(sink, 2)(e.response)
+        CallbackAdapter({ got.add("none") })(failure)
+        CallbackAdapter(sink, 2)(failure)
         CallbackAdapter(sink, 3)(linkedMapOf("a" to 1, "b" to 2))
         CallbackAdapter(sink, 4)(o4.ProductEntry("p"))
         CallbackAdapter(sink, 5)(BufferedReader(StringReader("x\ny")))
         ResultCallback(sink, sink, 2).consumeResult(result)
-        assertEquals(listOf(result, "none", e.response, listOf(1, 2), "p"), got.take(5))
+        assertEquals(listOf(result, "none", failure, listOf(1, 2), "p"), got.take(5))
         assertEquals(listOf("x", "y"), (got[5] as Sequence<*>).toList())
         assertSame(result, got[6])
         val queued = ArrayList<Any?>()
         val enqueue = QueueEnqueueAction(z1_2(), arrayListOf("a", "b"), ConcurrentLinkedQueue(), { queued.add(it) }, { queued.add(it) })
-        enqueue(StorefrontResponse(200, "a"), z8.ResponseBody("{}"), JSONObject())
+        enqueue(StorefrontResponse(200, "a"), z8.ResponseBody(), JSONObject())
         assertTrue(queued.isEmpty())
-        enqueue(StorefrontResponse(201, "b"), z8.ResponseBody("{}"), JSONObject())
+        enqueue(StorefrontResponse(201, "b"), z8.ResponseBody(), JSONObject())
         assertEquals(listOf(200, 201), (queued[0] as List<*>).map { (it as StorefrontResponse).code })
         val repo = q9.ProductRepository(mapOf("k" to 3))
         val seen = ArrayList<Any?>()
@@ -91,16 +91,17 @@ class PurchasesStoreTest {
     @Test
     fun e2_audienceWarmer() = runBlocking {
         val json = """{"a":{"id":"a","rules":"x"},"b":{"id":"b","rules":"y"}}"""
-        val entry = prefetch.PrefetchEntry(true, json.toByteArray())
-        val repo = prefetch.PrefetchRepository(Dispatchers.IO, mapOf(prefetch.PrefetchRules.Audiences to mapOf("default" to entry)))
+        fun repo(enabled: Boolean) = prefetch.PrefetchRepository(Dispatchers.IO,
+            mapOf(prefetch.PrefetchRules.Audiences to mapOf("default" to prefetch.PrefetchEntry(enabled, json.toByteArray()))))
         val logs = ArrayList<String>()
         logging.Diagnostics.logger = logging.Logger { _, m -> logs.add(m) }
         logging.LogConfig.level = LogLevel.VERBOSE
-        val warmer = AudienceWarmer(repo)
+        val warmer = AudienceWarmer(repo(true))
         warmer.warmAudiences(1)
         warmer.warmAudiences(1)
         warmer.invalidate(1)
         warmer.warmAudiences(1)
+        AudienceWarmer(repo(false)).warmAudiences(1)
         assertEquals(List(2) { "Warmed audiences cache: 2 audience(s)." }, logs)
     }
 
@@ -133,17 +134,22 @@ class PurchasesStoreTest {
         }
         val payload = go(PurchaseRequest(loader, "u", 8)) as SyncPayload
         assertEquals("u", payload.values["key"])
-        val stale = manager.start()
-        val token = manager.start()
+        // The host takes each run's token from the generation; a newer run makes older tokens stale.
+        val stale = manager.generation.incrementAndGet()
+        val token = manager.generation.incrementAndGet()
         go(PurchaseRequest(manager, stale, payload, 9))
         go(PurchaseRequest(manager, stale, Date(9), 10))
         assertNull(manager.payload)
         assertFalse(manager.completed)
-        assertTrue(manager.syncing)
         go(PurchaseRequest(manager, token, payload, 9))
-        go(PurchaseRequest(manager, token, Date(1000), 10))
         assertSame(payload, manager.payload)
-        assertTrue(manager.completed && store.changed && !manager.syncing)
+        // Publishing finished that run, so its token no longer completes.
+        go(PurchaseRequest(manager, token, Date(1000), 10))
+        assertFalse(manager.completed)
+        go(PurchaseRequest(manager, manager.generation.incrementAndGet(), Date(1), 10))
+        assertTrue(manager.completed && !store.changed)
+        go(PurchaseRequest(manager, manager.generation.incrementAndGet(), Date(1000), 10))
+        assertTrue(store.changed)
         assertEquals(1000L, store.snapshot!!.time)
     }
 

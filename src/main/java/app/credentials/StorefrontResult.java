@@ -1,5 +1,5 @@
 package app.credentials;
 
-/** A Google ID credential: the account id and its ID token. */
-public record StorefrontResult(String id, String idToken) {
+/** The credential of a successful get credential call. */
+public final class StorefrontResult {
 }

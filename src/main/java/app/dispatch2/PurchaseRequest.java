@@ -2,9 +2,9 @@ package app.dispatch2;
 
 import share.ShareState;
 
-// Owns the dispatcher that queued tasks go to; the dispatcher may be replaced at any time.
+// Owns the dispatcher that queued tasks go to.
 public final class PurchaseRequest {
-    private volatile Dispatcher dispatcher;
+    private final Dispatcher dispatcher;
 
     public PurchaseRequest(Dispatcher dispatcher) {
         this.dispatcher = dispatcher;
@@ -12,10 +12,6 @@ public final class PurchaseRequest {
 
     public Dispatcher getDispatcher() {
         return dispatcher;
-    }
-
-    public void setDispatcher(Dispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     // Receives tasks delivered for the owner.

@@ -2,5 +2,5 @@ package app.store;
 
 // Log levels in rising order; comparisons follow this declaration order.
 public enum LogLevel {
-    VERBOSE, DEBUG, INFO, WARN, ERROR
+    VERBOSE, DEBUG, INFO, WARN
 }

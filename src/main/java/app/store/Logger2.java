@@ -1,22 +1,20 @@
 package app.store;
 
-import android.util.Log;
-
-// Writes log lines to the Android log under the tag the caller builds.
-public class Logger2 {
+// The level-named logger the dispatcher writes through; r0 writes the lines.
+public class Logger2 extends r0 {
     public void debug(String tag, String message) {
-        Log.d(tag, message);
+        o(tag, message);
     }
 
     public void info(String tag, String message) {
-        Log.i(tag, message);
+        k(tag, message);
     }
 
     public void warn(String tag, String message) {
-        Log.w(tag, message);
+        d(tag, message);
     }
 
     public void error(String message, Throwable error) {
-        Log.e("[Purchases] - " + LogLevel.ERROR, message, error);
+        h(message, error);
     }
 }

@@ -27,25 +27,17 @@ class SnapshotStore(@Volatile var snapshot: Snapshot?) {
     fun shouldReplace(next: Snapshot) = snapshot.let { it == null || (it.key == next.key && next.time >= it.time) }
 }
 
-// Sync state; each run takes a generation token and only the current one may publish or complete.
+// Sync state; a run's token is the generation it took, and only the current one may publish or complete.
 class SyncManager(val store: SnapshotStore) {
     val lock = Any()
     val generation = AtomicInteger()
-    @Volatile var syncing = false
     @Volatile var payload: SyncPayload? = null
     @Volatile var lastSyncDate: Date? = null
     @Volatile var pendingValue: Any? = null
     @Volatile var completed = false
 
-    fun start() = synchronized(lock) {
-        syncing = true
-        completed = false
-        generation.incrementAndGet()
-    }
-
-    fun finish(token: Int) = synchronized(lock) {
-        if (generation.get() == token) syncing = false
-    }
+    // Releases the token: a finished run no longer owns the generation.
+    fun finish(token: Int) = synchronized(lock) { generation.compareAndSet(token, token + 1) }
 
     companion object {
         // Sets each given value; nulls leave the current one.

@@ -10,7 +10,6 @@ import views.ViewTouch;
 public class o_2 {
     public final r_2 b;
     public final Map<Integer, ViewCreation> views = new HashMap<>();
-    public ViewTouch lastTouch;
 
     public o_2(r_2 b) {
         this.b = b;
@@ -35,7 +34,6 @@ public class o_2 {
 
     public void o(ViewTouch touch) {
         view(touch.viewId);
-        lastTouch = touch;
     }
 
     public void g(int id, int direction) {

@@ -1,4 +1,4 @@
-// Stands in for the Play services credential request: the requested types and their data.
+// Stands in for the services library's credential request: the requested types and their data.
 package com.google.android.gms.identitycredentials;
 
 import android.os.Bundle;
@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class GetCredentialRequest implements Parcelable {
-    public final String type;
-    public final Bundle data;
+    private final String type;
+    private final Bundle data;
 
     public GetCredentialRequest(String type, Bundle data) {
         this.type = type;

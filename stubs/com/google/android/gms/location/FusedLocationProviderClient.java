@@ -1,4 +1,4 @@
-// Stands in for the Play services fused location client: fixes come from the device's own location providers.
+// Stands in for the fused location client of com.google.android.gms.location: fixes come from the device's own providers.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import java.util.List;
 
 public class FusedLocationProviderClient {
     private final LocationManager manager;
@@ -17,7 +18,7 @@ public class FusedLocationProviderClient {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    // Whether Play services are installed on the device.
+    // Whether the com.google.android.gms package is installed on the device.
     public static boolean a(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
@@ -39,16 +40,20 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(newest);
     }
 
-    // The next fix of the first enabled provider; fails when none is enabled, stays open once cancelled.
+    // The next fix: GPS for high accuracy (100) when enabled, else the first enabled provider; fails when none
+    // is enabled, stays open once cancelled.
     public Task<Location> getCurrentLocation(int priority, CancellationToken token) {
         TaskCompletionSource<Location> source = new TaskCompletionSource<>(token);
-        for (String provider : manager.getProviders(true)) {
-            android.os.CancellationSignal signal = new android.os.CancellationSignal();
-            token.onCanceledRequested(signal::cancel);
-            manager.getCurrentLocation(provider, signal, Runnable::run, source::trySetResult);
+        List<String> providers = manager.getProviders(true);
+        if (providers.isEmpty()) {
+            source.trySetException(new IllegalStateException("No location provider is enabled."));
             return source.getTask();
         }
-        source.trySetException(new IllegalStateException("No location provider is enabled."));
+        boolean gps = priority == 100 && providers.contains(LocationManager.GPS_PROVIDER);
+        android.os.CancellationSignal signal = new android.os.CancellationSignal();
+        token.onCanceledRequested(signal::cancel);
+        manager.getCurrentLocation(gps ? LocationManager.GPS_PROVIDER : providers.get(0), signal, Runnable::run,
+                source::trySetResult);
         return source.getTask();
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Play services api-options type: N is the "no options" value.
+// Stands in for the services api-options type: N is the "no options" value.
 package com.google.android.gms.common.api;
 
 public final class b_2 {

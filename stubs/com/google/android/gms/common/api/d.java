@@ -1,4 +1,4 @@
-// Stands in for Google Play services' obfuscated API exception (a failed call's status).
+// Stands in for the gms API exception of a failed call (its status).
 package com.google.android.gms.common.api;
 
 public class d extends ApiException {

@@ -1,4 +1,4 @@
-// Stands in for the Play services call options parcelled after a request.
+// Stands in for the services library's call options parcelled after a request.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stands in for the Play services call settings written into request options.
+// Stands in for the services library's call settings written into request options.
 package com.google.android.gms.common.api;
 
 public final class f_2 {

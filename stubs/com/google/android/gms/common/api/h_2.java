@@ -1,4 +1,4 @@
-// Stands in for the Play services api client settings: c is the default settings value.
+// Stands in for the services api client settings: c is the default settings value.
 package com.google.android.gms.common.api;
 
 public final class h_2 {

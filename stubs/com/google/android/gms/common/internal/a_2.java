@@ -1,4 +1,4 @@
-// Stands in for the Play services client base: holds the interface of its connected service.
+// Stands in for the services library's client base: holds the interface of its connected service.
 package com.google.android.gms.common.internal;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stands in for the Play services pending-listener record: a pending flag, the listener holder and the client.
+// Stands in for the services library's pending-listener record: a pending flag, the listener holder and the client.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public final class g5_2 {

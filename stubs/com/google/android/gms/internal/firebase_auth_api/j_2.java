@@ -1,4 +1,4 @@
-// Stands in for a Play services internal value holder: event builder, offer state and token rpc.
+// Stands in for an SDK internal value holder: event builder, offer state and token rpc.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stands in for a Play services auth request: it carries the app, the user and the callback for its result.
+// Stands in for an auth SDK request: it carries the app, the user and the callback for its result.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import app.sync.AuthOutcome;

@@ -1,4 +1,4 @@
-// Stands in for a Play services request that finishes a second-factor sign-in, answered on the device.
+// Stands in for the auth SDK request that finishes a second-factor sign-in, answered on the device.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import app.sync.AuthOutcome;

@@ -1,4 +1,4 @@
-// Stands in for Play services' phone-auth setup, which must run before a phone request.
+// Stands in for the auth SDK's phone-auth setup, which must run before a phone request.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public final class s0_2 {

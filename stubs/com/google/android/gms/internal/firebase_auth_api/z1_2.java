@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function1;
 import sa.QueuedTask;
 
 public final class z1_2 {
-    public final int kind;
     public Object a;
     public Object b;
     public Object c;
@@ -23,14 +22,12 @@ public final class z1_2 {
     public Object j;
 
     public z1_2() {
-        kind = 0;
         i = new n1_2();
         j = new n1_2();
     }
 
     public z1_2(Object context, Object backends, Object eventStore, Object scheduler, Object executor, Object guard,
             Object wallClock, Object uptimeClock, Object healthStore, int kind) {
-        this.kind = kind;
         a = context;
         b = backends;
         c = eventStore;

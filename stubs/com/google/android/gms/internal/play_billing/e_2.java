@@ -1,23 +1,17 @@
-// Stands in for the Play services binder proxy base: parcels carry the interface token to the remote.
+// Stands in for the services library's binder proxy base: parcels carry the interface token to the remote.
 package com.google.android.gms.internal.play_billing;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class e_2 implements IInterface {
+public class e_2 {
     private final IBinder remote;
     private final String descriptor;
 
     public e_2(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
-    }
-
-    @Override
-    public IBinder asBinder() {
-        return remote;
     }
 
     public final Parcel i() {

@@ -1,4 +1,4 @@
-// Stands in for the Play services remote call: runs against the connected client and completes the task source.
+// Stands in for the services library's remote call: runs against the connected client and completes the task source.
 package com.google.android.gms.common.api.internal;
 
 public interface k_2 {

@@ -1,4 +1,4 @@
-// Stands in for the Play services result callback.
+// Stands in for the services library's result callback.
 package com.google.android.gms.common.api.internal;
 
 public interface l_2 {
