@@ -3,15 +3,17 @@ package appcore;
 import java.util.HashMap;
 import java.util.Map;
 
-// A named app; each one created can be found again by its name.
-public final class AppInstance {
+// A named app; each one created can be found again by its name, and a name can be taken only once.
+public class AppInstance {
    private static final Map<String, AppInstance> APPS = new HashMap<>();
    public final String name;
 
    public AppInstance(String name) {
       this.name = name;
       synchronized (APPS) {
-         APPS.put(name, this);
+         if (APPS.putIfAbsent(name, this) != null) {
+            throw new IllegalStateException("App named " + name + " already exists");
+         }
       }
    }
 
