@@ -1,6 +1,7 @@
 package location;
 
 import android.content.Context;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import geolocation.PositionCallback;
@@ -9,17 +10,27 @@ import geolocation.PositionCallback;
 public final class FusedClient {
    public final r4.h_2 options;
    private final LocationManager manager;
-   private final PositionCallback callback;
+   private LocationListener listener;
 
    public FusedClient(Context context, r4.h_2 options, PositionCallback callback) {
       this.options = options;
       this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-      this.callback = callback;
+      this.listener = callback::onPosition;
    }
 
-   // Network for the two lowest accuracies, else GPS; fixes go to the callback on the main looper.
+   // Network for the two lowest accuracies, else GPS; fixes go to the callback on the main looper. None once stopped.
    public void requestUpdates(r4.h_2 options) {
-      String provider = options.a <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
-      manager.requestLocationUpdates(provider, options.c, options.b, callback::onPosition, Looper.getMainLooper());
+      if (listener != null) {
+         String provider = options.a <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+         manager.requestLocationUpdates(provider, options.c, options.b, listener, Looper.getMainLooper());
+      }
+   }
+
+   // Stops the updates, also those whose start is still pending.
+   public void stop() {
+      if (listener != null) {
+         manager.removeUpdates(listener);
+         listener = null;
+      }
    }
 }

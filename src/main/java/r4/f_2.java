@@ -8,10 +8,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import app.bridge.CallbackRouter;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.location.SettingsClient;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import location.FusedClient;
 
 // A position client by kind: 0 the device's location manager, 1 the fused client.
 public final class f_2 {
@@ -20,7 +21,7 @@ public final class f_2 {
     private final int kind;
     private final LocationManager manager;
     private LocationListener listener;
-    private CancellationTokenSource cancel;
+    private FusedClient fused;
 
     f_2(Context context, h_2 options, int kind) {
         this.context = context;
@@ -67,9 +68,9 @@ public final class f_2 {
             manager.removeUpdates(listener);
             listener = null;
         }
-        if (cancel != null) {
-            cancel.cancel();
-            cancel = null;
+        if (fused != null) {
+            fused.stop();
+            fused = null;
         }
     }
 
@@ -77,12 +78,13 @@ public final class f_2 {
         callback.b(manager.isLocationEnabled());
     }
 
-    // Starts getting a position: updates from the provider the accuracy picks; error 3 when services are off.
+    // Starts getting a position: updates from the provider the accuracy picks (fused: once the settings allow them,
+    // else error 2); error 3 when services are off.
     public void f(Activity activity, p4.e_2 onPosition, p4.e_2 onError) {
         if (kind == 1) {
-            cancel = new CancellationTokenSource();
-            new FusedLocationProviderClient(context).getCurrentLocation(options.a <= 1 ? 104 : 100, cancel.getToken())
-                    .addOnSuccessListener(new CallbackRouter(onPosition, 2))
+            fused = new FusedClient(context, options, onPosition);
+            new SettingsClient(context).checkLocationSettings()
+                    .addOnSuccessListener(new CallbackRouter(fused, 8))
                     .addOnFailureListener(new CallbackRouter(onError, 2));
             return;
         }

@@ -5,11 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import java.util.List;
 
 public class FusedLocationProviderClient {
     private final LocationManager manager;
@@ -38,22 +35,5 @@ public class FusedLocationProviderClient {
             }
         }
         return Tasks.forResult(newest);
-    }
-
-    // The next fix: GPS for high accuracy (100) when enabled, else the first enabled provider; fails when none
-    // is enabled, stays open once cancelled.
-    public Task<Location> getCurrentLocation(int priority, CancellationToken token) {
-        TaskCompletionSource<Location> source = new TaskCompletionSource<>(token);
-        List<String> providers = manager.getProviders(true);
-        if (providers.isEmpty()) {
-            source.trySetException(new IllegalStateException("No location provider is enabled."));
-            return source.getTask();
-        }
-        boolean gps = priority == 100 && providers.contains(LocationManager.GPS_PROVIDER);
-        android.os.CancellationSignal signal = new android.os.CancellationSignal();
-        token.onCanceledRequested(signal::cancel);
-        manager.getCurrentLocation(gps ? LocationManager.GPS_PROVIDER : providers.get(0), signal, Runnable::run,
-                source::trySetResult);
-        return source.getTask();
     }
 }

@@ -34,7 +34,7 @@ import kotlin.concurrent.thread
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 @RunWith(RobolectricTestRunner::class)
-class PurchasesStoreTest {
+class PurchasesKotlinTest {
     private suspend fun go(r: PurchaseRequest, input: Any? = null) = r.invoke(input)
 
     @Test

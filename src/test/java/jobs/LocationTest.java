@@ -1,0 +1,205 @@
+package jobs;
+
+import static android.Manifest.permission.*;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.*;
+import android.content.pm.PackageInfo;
+import android.location.*;
+import app.bridge.CallbackRouter;
+import app.bridge2.ResultSink;
+import app.plugin.PluginDelegate;
+import com.google.android.gms.tasks.Tasks;
+import java.util.*;
+import locsettings.SettingsResponse;
+import locsettings.SettingsStates;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import purchases.internal.PurchasesCallbackWrapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+    static final String FINE = ACCESS_FINE_LOCATION, COARSE = ACCESS_COARSE_LOCATION;
+
+    // Records the replies to one call, as the channel would send them.
+    static class Reply implements nb.j_2 {
+        final List<Object> got = new ArrayList<>();
+        public void d(Object r) { got.add(r); }
+        public void f(String code, String m, Object d) { got.add("error:" + code); }
+        public void e() { got.add("notImplemented"); }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    final HashMap requests = new HashMap();
+    final PluginDelegate location = new PluginDelegate(app, new s4.a_2(), new r4.d(), null, requests, null, null);
+
+    void grant(String permission) {
+        shadowOf(app).grantPermissions(permission);
+    }
+
+    void declare(String... permissions) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = permissions;
+    }
+
+    List<Object> call(String method, Object args) {
+        Reply reply = new Reply();
+        location.p(new ob.a_2(method, args), reply);
+        return reply.got;
+    }
+
+    // The one reply a call gets at once.
+    Object one(String method, Object... args) {
+        List<Object> got = call(method, args.length == 0 ? null : args[0]);
+        assertEquals(1, got.size());
+        return got.get(0);
+    }
+
+    static String err(int n) { return "error:" + io.flutter.view.h_2.e(n); }
+
+    static Location fix(double lat, long time) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setTime(time);
+        return l;
+    }
+
+    @Test
+    public void a1_checkPermission() {
+        assertEquals(err(4), one("checkPermission"));
+        declare(FINE, COARSE);
+        assertEquals(0, one("checkPermission"));
+        grant(FINE);
+        assertEquals(2, one("checkPermission")); // while in use: no background grant
+    }
+
+    @Test
+    public void a2_requestPermission() {
+        declare(FINE);
+        Activity a = Robolectric.buildActivity(Activity.class).get();
+        location.cache = a;
+        List<Object> got = call("requestPermission", null);
+        assertEquals(List.of(), got);
+        assertEquals(109, shadowOf(a).getLastRequestedPermission().requestCode);
+        grant(FINE);
+        assertTrue(((s4.a_2) location.primary).a(109, new String[]{FINE}, new int[]{0}));
+        assertEquals(List.of(2), got);
+    }
+
+    @Test
+    public void a3_getLastKnownPosition() {
+        String last = "getLastKnownPosition";
+        declare(FINE);
+        assertEquals(err(5), one(last, Map.of()));
+        grant(FINE);
+        assertNull(one(last, Map.of()));
+        shadowOf(lm).setLastKnownLocation("gps", fix(1.5, 1000));
+        shadowOf(lm).setLastKnownLocation("network", fix(3.5, 2000));
+        Map p = (Map) one(last, Map.of("forceLocationManager", true));
+        assertEquals(List.of(3.5, 2000L), List.of(p.get("latitude"), p.get("timestamp"))); // the newest fix
+    }
+
+    // Starts r1 and r2, cancels r2 at once; two fixes then come. Returns the replies to r1 and r2.
+    List<List<Object>> twoRequests() {
+        declare(FINE);
+        grant(FINE);
+        shadowOf(lm).setProviderEnabled("gps", true);
+        List<Object> first = call("getCurrentPosition", Map.of("requestId", "r1"));
+        assertEquals(Set.of("r1"), requests.keySet());
+        shadowOf(getMainLooper()).idle();
+        shadowOf(lm).simulateLocation(fix(7, 5000));
+        shadowOf(lm).simulateLocation(fix(8, 6000)); // after the one reply: ignored
+        shadowOf(getMainLooper()).idle();
+        Map r2 = Map.of("requestId", "r2");
+        List<Object> second = call("getCurrentPosition", r2);
+        assertNull(one("cancelGetCurrentPosition", r2));
+        assertTrue(requests.isEmpty());
+        shadowOf(getMainLooper()).idle();
+        shadowOf(lm).simulateLocation(fix(9, 7000));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(1, 0), List.of(first.size(), second.size()));
+        assertEquals(7.0, ((Map) first.get(0)).get("latitude"));
+        return List.of(first, second);
+    }
+
+    @Test
+    public void a4_getCurrentPosition_cancel() {
+        twoRequests();
+    }
+
+    @Test
+    public void a4_fusedCurrentPosition() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        twoRequests();
+        shadowOf(lm).setProviderEnabled("gps", false);
+        shadowOf(lm).setProviderEnabled("network", false);
+        List<Object> off = call("getCurrentPosition", Map.of("requestId", "r3"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(err(2)), off); // the settings check failed
+    }
+
+    @Test
+    public void a5_isLocationServiceEnabled() {
+        shadowOf(lm).setLocationEnabled(false);
+        assertEquals(false, one("isLocationServiceEnabled"));
+        shadowOf(lm).setLocationEnabled(true);
+        assertEquals(true, one("isLocationServiceEnabled"));
+    }
+
+    @Test
+    public void a5_onComplete() {
+        List<Object> got = new ArrayList<>();
+        ResultSink sink = new ResultSink() {
+            public void success(Object result) { got.add(result); }
+            public void error(Object code, String message, Object details) { got.add(code); }
+        };
+        CallbackRouter router = new CallbackRouter(new PurchasesCallbackWrapper(sink), 7);
+        router.onComplete(Tasks.forResult(new SettingsResponse(new SettingsStates(false, true))));
+        router.onComplete(Tasks.forResult(new SettingsResponse(null)));
+        router.onComplete(Tasks.forException(new Exception("off")));
+        assertEquals(List.of(true, false, io.flutter.view.h_2.e(3)), got);
+    }
+
+    @Test
+    public void a6_getLocationAccuracy() {
+        assertEquals(err(5), one("getLocationAccuracy"));
+        grant(COARSE);
+        assertEquals(0, one("getLocationAccuracy"));
+        grant(FINE);
+        assertEquals(1, one("getLocationAccuracy"));
+    }
+
+    @Test
+    public void a7_openSettings() {
+        assertEquals(true, one("openLocationSettings"));
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(true, one("openAppSettings"));
+        assertEquals("package:" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+        location.context = new ContextWrapper(app) {
+            @Override public void startActivity(Intent intent) { throw new ActivityNotFoundException(); }
+        };
+        assertEquals(false, one("openLocationSettings"));
+    }
+
+    @Test
+    public void a8_unknownMethod() {
+        assertEquals("notImplemented", one("nope"));
+    }
+
+    // Kind 8 (settings ok -> updates) runs in a4_fusedCurrentPosition.
+    @Test
+    public void a9_onSuccessAndFailure() {
+        Reply reply = new Reply();
+        new CallbackRouter((callbacks.ValueCallback) reply.got::add, 1).onSuccess("v");
+        new CallbackRouter(new nb.g_2(reply, 3), 2).onSuccess(fix(1.5, 1));
+        new CallbackRouter(new nb.g_2(reply, 4), 2).onFailure(new Exception("x"));
+        assertEquals(List.of("v", 1.5, err(2)), List.of(reply.got.get(0), ((Map) reply.got.get(1)).get("latitude"), reply.got.get(2)));
+    }
+}

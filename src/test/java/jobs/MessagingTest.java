@@ -1,0 +1,149 @@
+package jobs;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.*;
+import android.os.*;
+import app.dispatch.TaskDispatcher;
+import app.plugin.PluginDelegate;
+import appcore.FirebaseAppInitializer;
+import com.google.android.gms.internal.firebase_auth_api.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import foreground.ForegroundHandler;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
+import java.util.*;
+import java.util.concurrent.*;
+import messaging.MessagingHelper;
+import messaging.PushMessage;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagingTest {
+    private final List<Object> got = new ArrayList<>();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void setForeground(boolean foreground) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = context.getPackageName();
+        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(info));
+    }
+
+    // Plays the receiver: runs kind 8 inside onReceive with the broadcast's pending result.
+    private BroadcastReceiver.PendingResult receive(PushMessage message) {
+        BroadcastReceiver.PendingResult[] pending = new BroadcastReceiver.PendingResult[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            public void onReceive(Context c, Intent intent) {
+                pending[0] = goAsync();
+                new TaskDispatcher(message, c, pending[0], 8).run();
+            }
+        };
+        context.registerReceiver(receiver, new IntentFilter("push"), Context.RECEIVER_NOT_EXPORTED);
+        context.sendBroadcast(new Intent("push").setPackage(context.getPackageName()));
+        shadowOf(getMainLooper()).idle();
+        context.unregisterReceiver(receiver);
+        return pending[0];
+    }
+
+    private static Bundle bundle(String... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) b.putString(pairs[i], pairs[i + 1]);
+        return b;
+    }
+
+    @Test
+    public void c1_pushReceived() {
+        PushMessage inForeground = new PushMessage(bundle("google.message_id", "m1", "gcm.notification.title", "Hi"));
+        setForeground(true);
+        assertTrue(shadowOf(receive(inForeground)).getFuture().isDone());
+        assertSame(inForeground, FlutterFirebaseMessagingReceiver.a.get("m1"));
+        assertEquals(List.of(inForeground), ForegroundHandler.instance.received);
+
+        setForeground(false);
+        PushMessage inBackground = new PushMessage(bundle("google.message_id", "m2", "google.original_priority", "high",
+                "google.priority", "normal"));
+        assertTrue(shadowOf(receive(inBackground)).getFuture().isDone());
+        assertNull(FlutterFirebaseMessagingReceiver.a.get("m2"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FlutterFirebaseMessagingBackgroundService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("high_priority", false));
+        Parcel parcel = Parcel.obtain();
+        byte[] bytes = started.getByteArrayExtra("notification");
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        assertEquals("m2", parcel.readBundle().getString("google.message_id"));
+    }
+
+    @Test
+    public void c2_serviceHandlesIntent() {
+        FirebaseMessagingService service = new FirebaseMessagingService() {
+            protected void onMessageReceived(PushMessage message) { got.add(message.data.getString("k")); }
+        };
+        TaskCompletionSource<Void> done = new TaskCompletionSource<>();
+        new TaskDispatcher(service, new Intent().putExtra("k", "v"), done, 3).run();
+        assertEquals(List.of("v"), got);
+        assertTrue(done.getTask().isSuccessful());
+    }
+
+    @Test
+    public void c3_handleNotificationIntent() {
+        vb.e_2 handler = new vb.e_2() {
+            public void a(Intent intent, boolean fromNotification) { got.add(intent); }
+        };
+        PluginDelegate d = new PluginDelegate(null, null, null, null, new HashSet<>(List.of(handler)), null, null);
+        Bundle data = new Bundle();
+        data.putString("google.c.a.e", "1");
+        Intent intent = new Intent().putExtra("google.message_id", "m1").putExtra("gcm.n.analytics_data", data);
+        d.handleNotificationIntent(intent);
+        d.handleNotificationIntent(intent);
+        assertEquals(List.of(intent, intent), got);
+        assertEquals(1, ShadowLog.getLogsForTag("MsgAnalytics").size());
+    }
+
+    @Test
+    public void c4_loadQueue() {
+        var prefs = context.getSharedPreferences("q", Context.MODE_PRIVATE);
+        prefs.edit().putString("topic_operation_queue", "S!news,U!sport,").apply();
+        var helper = MessagingHelper.loadQueue(prefs, new ScheduledThreadPoolExecutor(1));
+        assertEquals(List.of("S!news", "U!sport"), new ArrayList<>((Collection<?>) helper.getQuaternary()));
+    }
+
+    @Test
+    public void c5_tokenRequestPath() throws Exception {
+        var app = new FirebaseAppInitializer(context, new FirebaseAppInitializer.Options("1:12:android:ab", null), Map.of());
+        var rpc = new j_2();
+        rpc.a = app;
+        var prefs = context.getSharedPreferences("fid", Context.MODE_PRIVATE);
+        prefs.edit().putString("installation_id", "fid-1").apply();
+        var tokens = new MessagingHelper(context, app, new installations.InstallationClient(prefs), rpc,
+                new metadata.AppMetadata(context, context.getPackageName()));
+        assertFalse(tokens.isInstallationIdEnabled());
+        assertEquals("12", tokens.sendRequest().getResult());
+
+        var flags = new Bundle();
+        flags.putBoolean("firebase_messaging_installation_id_enabled", true);
+        var self = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        self.applicationInfo.metaData = flags;
+        self.setLongVersionCode(261200000);
+        // Tasks.await refuses the main thread.
+        assertEquals("12:fid-1", Executors.newSingleThreadExecutor().submit(() -> Tasks.await(tokens.sendRequest())).get());
+    }
+
+    @Test
+    public void c6_getTaskException() {
+        var failure = new IllegalStateException("boom");
+        assertSame(failure, MessagingHelper.getTaskException(Tasks.forException(failure)));
+        assertTrue(MessagingHelper.getTaskException(Tasks.forCanceled()) instanceof ExecutionException);
+    }
+}
