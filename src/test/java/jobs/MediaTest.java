@@ -91,7 +91,7 @@ public class MediaTest {
     public void g3_audioSinkEvents() throws Exception {
         AudioRendererImpl renderer = new AudioRendererImpl(new AudioEventDispatcher(new Handler(getMainLooper()),
                 new AudioEventDispatcher.Listener() {
-                    public void onTrackReleased(TrackConfig config) { got.add("released"); }
+                    public void onTrackReleased(TrackConfig config) { got.add("released " + config.encoding); }
                     public void onUnderrun(int size, long ms, long elapsed) { got.add(size + "/" + ms + "/" + elapsed); }
                 }));
         renderer.wakeupListener = () -> got.add("wakeup");
@@ -112,7 +112,7 @@ public class MediaTest {
         new Preconditions(24).invoke(output);
         shadowOf(getMainLooper()).idle();
         // 8820 frames of 4 bytes at 44100 Hz = 200 ms.
-        assertEquals(Arrays.asList("wakeup", "released", "35280/200/50"), got);
+        assertEquals(Arrays.asList("wakeup", "released 2", "35280/200/50"), got);
         assertEquals(0, AudioSinkImpl.pendingReleaseCount.get());
         assertTrue(sink.endOfStreamHandled);
 

@@ -152,7 +152,7 @@ public final class Preconditions implements ListenerEvent, Mapper {
          SinkListener listener = event.sink.listener;
          if (listener != null) {
             int encoding = event.config.encoding;
-            TrackConfig trackConfig = new TrackConfig();
+            TrackConfig trackConfig = new TrackConfig(encoding);
             AudioEventDispatcher dispatcher = ((AudioRendererImpl) listener.renderer).eventDispatcher;
             Handler handler = dispatcher.handler;
             // With no handler the event is dropped without any error.
