@@ -6,7 +6,7 @@ import java.security.Provider;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
-// A cipher transformation; instances come from the given provider, or the default one for null.
+// A cipher transformation; instances come from the default provider.
 public final class EngineWrapper {
     private final String transformation;
 
@@ -15,6 +15,6 @@ public final class EngineWrapper {
     }
 
     public Cipher getInstance(Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return provider == null ? Cipher.getInstance(transformation) : Cipher.getInstance(transformation, provider);
+        return Cipher.getInstance(transformation);
     }
 }

@@ -21,7 +21,11 @@ public final class ParsableBytes {
       return data[position++] & 0xFF;
    }
 
+   // Fails past the limit, as readUnsignedByte does past the end.
    public byte[] readBytes(int length) {
+      if (length > bytesLeft()) {
+         throw new ArrayIndexOutOfBoundsException(limit);
+      }
       byte[] out = Arrays.copyOfRange(data, position, position + length);
       position += length;
       return out;

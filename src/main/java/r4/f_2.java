@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import location.FusedClient;
+import purchases.internal.PurchasesCallbackWrapper;
 
 // A position client by kind: 0 the device's location manager, 1 the fused client.
 public final class f_2 {
@@ -74,7 +75,13 @@ public final class f_2 {
         }
     }
 
+    // Whether location services are on: the fused client asks the location settings, whose answer kind 7 replies.
     public void e(pb.a_2 callback) {
+        if (kind == 1) {
+            new SettingsClient(context).checkLocationSettings(false)
+                    .addOnCompleteListener(new CallbackRouter(new PurchasesCallbackWrapper(callback), 7));
+            return;
+        }
         callback.b(manager.isLocationEnabled());
     }
 
@@ -83,7 +90,7 @@ public final class f_2 {
     public void f(Activity activity, p4.e_2 onPosition, p4.e_2 onError) {
         if (kind == 1) {
             fused = new FusedClient(context, options, onPosition);
-            new SettingsClient(context).checkLocationSettings()
+            new SettingsClient(context).checkLocationSettings(true)
                     .addOnSuccessListener(new CallbackRouter(fused, 8))
                     .addOnFailureListener(new CallbackRouter(onError, 2));
             return;

@@ -119,7 +119,9 @@ public final class TimedTextNode {
         String region = region(inheritedRegion);
         Object style = styleId != null ? styles.get(styleId) : null;
         if (style != null && regions.containsKey(region) && spanEnd > spanStart) {
-            builder(out, region).setSpan(style, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // A span object stands at one place only, so each styled node gets its own.
+            Object span = style instanceof RemovableTextSpan ? new RemovableTextSpan() : style;
+            builder(out, region).setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         for (TimedTextNode child : children) {
             child.applyStyles(timeUs, styles, regions, region, out);

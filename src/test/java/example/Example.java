@@ -7,11 +7,8 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
-import app.dispatch.TaskDispatcher;
 import app.plugin.PluginDelegate;
 import app.version.Dispatcher;
 import io.flutter.embedding.engine.FlutterJNI;
@@ -20,7 +17,7 @@ import io.flutter.plugin.platform.r_2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import messaging.PushMessage;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +29,9 @@ import views.CallResult;
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
-    public void run() {
+    public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String fine = "android.permission.ACCESS_FINE_LOCATION";
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = new String[] {fine};
         shadowOf((android.app.Application) app).grantPermissions(fine);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.37); fix.setLongitude(4.89); fix.setTime(1000);
@@ -64,16 +60,14 @@ public class Example {
         background.processName = app.getPackageName();
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
-        Bundle data = new Bundle();
-        data.putString("google.original_priority", "high");
-        app.registerReceiver(new BroadcastReceiver() {
-            public void onReceive(Context c, Intent intent) {
-                new TaskDispatcher(new PushMessage(data), c, goAsync(), 8).run();
-            }
-        }, new IntentFilter("push"), Context.RECEIVER_NOT_EXPORTED);
-        app.sendBroadcast(new Intent("push").setPackage(app.getPackageName()));
+        // A push broadcast to the app: its own receiver (declared in the manifest) hands it on off the main thread.
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("google.message_id", "m1").putExtra("google.original_priority", "high");
+        app.sendBroadcast(push);
         shadowOf(getMainLooper()).idle();
+        BroadcastReceiver receiver = shadowOf((android.app.Application) app).getReceiversForIntent(push).get(0);
+        shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().get(5, TimeUnit.SECONDS);
         Intent started = shadowOf((android.app.Application) app).getNextStartedService();
-        System.out.println("push in background -> started " + started.getComponent().getShortClassName() + ", high_priority " + started.getBooleanExtra("high_priority", false));
+        System.out.println("push in background -> " + receiver.getClass().getSimpleName() + " started " + started.getComponent().getShortClassName() + ", high_priority " + started.getBooleanExtra("high_priority", false));
     }
 }

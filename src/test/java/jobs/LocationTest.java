@@ -11,16 +11,11 @@ import android.content.*;
 import android.content.pm.PackageInfo;
 import android.location.*;
 import app.bridge.CallbackRouter;
-import app.bridge2.ResultSink;
 import app.plugin.PluginDelegate;
-import com.google.android.gms.tasks.Tasks;
 import java.util.*;
-import locsettings.SettingsResponse;
-import locsettings.SettingsStates;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import purchases.internal.PurchasesCallbackWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
@@ -41,10 +36,6 @@ public class LocationTest {
 
     void grant(String permission) {
         shadowOf(app).grantPermissions(permission);
-    }
-
-    void declare(String... permissions) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = permissions;
     }
 
     List<Object> call(String method, Object args) {
@@ -71,16 +62,20 @@ public class LocationTest {
 
     @Test
     public void a1_checkPermission() {
-        assertEquals(err(4), one("checkPermission"));
-        declare(FINE, COARSE);
-        assertEquals(0, one("checkPermission"));
+        assertEquals(0, one("checkPermission")); // the manifest declares both, none granted
         grant(FINE);
         assertEquals(2, one("checkPermission")); // while in use: no background grant
+        PackageInfo bare = new PackageInfo(); // an app whose manifest declares no location permission
+        bare.packageName = "bare.app";
+        shadowOf(app.getPackageManager()).installPackage(bare);
+        location.context = new ContextWrapper(app) {
+            @Override public String getPackageName() { return "bare.app"; }
+        };
+        assertEquals(err(4), one("checkPermission"));
     }
 
     @Test
     public void a2_requestPermission() {
-        declare(FINE);
         Activity a = Robolectric.buildActivity(Activity.class).get();
         location.cache = a;
         List<Object> got = call("requestPermission", null);
@@ -94,7 +89,6 @@ public class LocationTest {
     @Test
     public void a3_getLastKnownPosition() {
         String last = "getLastKnownPosition";
-        declare(FINE);
         assertEquals(err(5), one(last, Map.of()));
         grant(FINE);
         assertNull(one(last, Map.of()));
@@ -106,7 +100,6 @@ public class LocationTest {
 
     // Starts r1 and r2, cancels r2 at once; two fixes then come. Returns the replies to r1 and r2.
     List<List<Object>> twoRequests() {
-        declare(FINE);
         grant(FINE);
         shadowOf(lm).setProviderEnabled("gps", true);
         List<Object> first = call("getCurrentPosition", Map.of("requestId", "r1"));
@@ -132,11 +125,15 @@ public class LocationTest {
         twoRequests();
     }
 
-    @Test
-    public void a4_fusedCurrentPosition() {
+    void installPlayServices() {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(gms);
+    }
+
+    @Test
+    public void a4_fusedCurrentPosition() {
+        installPlayServices();
         twoRequests();
         shadowOf(lm).setProviderEnabled("gps", false);
         shadowOf(lm).setProviderEnabled("network", false);
@@ -153,18 +150,22 @@ public class LocationTest {
         assertEquals(true, one("isLocationServiceEnabled"));
     }
 
+    // With the fused client the location settings answer, through CallbackRouter kind 7.
     @Test
-    public void a5_onComplete() {
-        List<Object> got = new ArrayList<>();
-        ResultSink sink = new ResultSink() {
-            public void success(Object result) { got.add(result); }
-            public void error(Object code, String message, Object details) { got.add(code); }
+    public void a5_fusedLocationServiceEnabled() {
+        installPlayServices();
+        List<List<Object>> got = new ArrayList<>();
+        shadowOf(lm).setProviderEnabled("gps", false);
+        shadowOf(lm).setProviderEnabled("network", true);
+        got.add(call("isLocationServiceEnabled", null));
+        shadowOf(lm).setProviderEnabled("network", false);
+        got.add(call("isLocationServiceEnabled", null));
+        location.context = new ContextWrapper(app) { // a device without a location service: the check fails
+            @Override public Object getSystemService(String name) { return Context.LOCATION_SERVICE.equals(name) ? null : super.getSystemService(name); }
         };
-        CallbackRouter router = new CallbackRouter(new PurchasesCallbackWrapper(sink), 7);
-        router.onComplete(Tasks.forResult(new SettingsResponse(new SettingsStates(false, true))));
-        router.onComplete(Tasks.forResult(new SettingsResponse(null)));
-        router.onComplete(Tasks.forException(new Exception("off")));
-        assertEquals(List.of(true, false, io.flutter.view.h_2.e(3)), got);
+        got.add(call("isLocationServiceEnabled", null));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(List.of(true), List.of(false), List.of(err(3))), got);
     }
 
     @Test

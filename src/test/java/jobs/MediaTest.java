@@ -81,6 +81,8 @@ public class MediaTest {
         byte[] sei = {4, 13, (byte) 0xB5, 0, 0x31, 'G', 'A', '9', '4', 3, 0x41, (byte) 0xFF, (byte) 0xFC, 0x14, 0x20, (byte) 0x80};
         new CallbackRouter(reader, 5).scheduleAt(10, new ParsableBytes(sei));
         new CallbackRouter(reader, 6).scheduleAt(20, new ParsableBytes(new byte[] {0x41, (byte) 0xFF, (byte) 0xFC, 0x15, 0x21}));
+        assertThrows(ArrayIndexOutOfBoundsException.class, // cc_count 2 with one triplet: no invented bytes
+                () -> new CallbackRouter(reader, 6).scheduleAt(30, new ParsableBytes(new byte[] {0x42, (byte) 0xFF, (byte) 0xFC, 1, 2})));
         assertEquals(List.of("10:[-4, 20, 32]", "20:[-4, 21, 33]"), got);
         CallbackRouter seek = new CallbackRouter(new StreamMetadata(44100, 1000), 9);
         assertEquals(441, seek.clampPosition(10_000));
@@ -163,7 +165,7 @@ public class MediaTest {
     @Test
     public void g5_subtitleCues() {
         var paragraph = new TimedTextNode("p", null, 0, 2_000_000, null, null, null, leaf(null, " Hello ", null),
-                leaf("br", null, null), leaf(null, "  world ", null), leaf("span", null, "hidden", leaf(null, "secret", null)));
+                leaf("span", null, "hidden", leaf(null, "x", null)), leaf("br", null, null), leaf(null, "  world ", null), leaf("span", null, "hidden", leaf(null, "secret", null)));
         var body = new TimedTextNode("body", null, -1, -1, "main", null, null, paragraph,
                 new TimedTextNode("div", null, 500_000, 1_500_000, "pic", null, "img1"));
         var png = new ByteArrayOutputStream();

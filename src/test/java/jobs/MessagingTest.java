@@ -40,20 +40,13 @@ public class MessagingTest {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(info));
     }
 
-    // Plays the receiver: runs kind 8 inside onReceive with the broadcast's pending result.
-    private BroadcastReceiver.PendingResult receive(PushMessage message) {
-        BroadcastReceiver.PendingResult[] pending = new BroadcastReceiver.PendingResult[1];
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            public void onReceive(Context c, Intent intent) {
-                pending[0] = goAsync();
-                new TaskDispatcher(message, c, pending[0], 8).run();
-            }
-        };
-        context.registerReceiver(receiver, new IntentFilter("push"), Context.RECEIVER_NOT_EXPORTED);
-        context.sendBroadcast(new Intent("push").setPackage(context.getPackageName()));
+    // Sends a push broadcast to the app; its receiver handles it off the main thread. Waits for the broadcast to finish.
+    private void push(Bundle data) throws Exception {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName()).putExtras(data);
+        context.sendBroadcast(intent);
         shadowOf(getMainLooper()).idle();
-        context.unregisterReceiver(receiver);
-        return pending[0];
+        BroadcastReceiver receiver = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent).get(0);
+        shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().get(5, TimeUnit.SECONDS);
     }
 
     private static Bundle bundle(String... pairs) {
@@ -63,17 +56,14 @@ public class MessagingTest {
     }
 
     @Test
-    public void c1_pushReceived() {
-        PushMessage inForeground = new PushMessage(bundle("google.message_id", "m1", "gcm.notification.title", "Hi"));
+    public void c1_pushReceived() throws Exception {
         setForeground(true);
-        assertTrue(shadowOf(receive(inForeground)).getFuture().isDone());
-        assertSame(inForeground, FlutterFirebaseMessagingReceiver.a.get("m1"));
-        assertEquals(List.of(inForeground), ForegroundHandler.instance.received);
+        push(bundle("google.message_id", "m1", "gcm.notification.title", "Hi"));
+        assertEquals("Hi", ((PushMessage) FlutterFirebaseMessagingReceiver.a.get("m1")).getNotification().getString("title"));
+        assertEquals("m1", ForegroundHandler.instance.received.get(0).data.getString("google.message_id"));
 
         setForeground(false);
-        PushMessage inBackground = new PushMessage(bundle("google.message_id", "m2", "google.original_priority", "high",
-                "google.priority", "normal"));
-        assertTrue(shadowOf(receive(inBackground)).getFuture().isDone());
+        push(bundle("google.message_id", "m2", "google.original_priority", "high", "google.priority", "normal"));
         assertNull(FlutterFirebaseMessagingReceiver.a.get("m2"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FlutterFirebaseMessagingBackgroundService.class.getName(), started.getComponent().getClassName());

@@ -106,7 +106,7 @@ class PurchaseRequest private constructor(
                 return Unit
             }
             5 -> {
-                (second as ChannelFlow<Any?>).collect((input as ProducerScope<Any?>)::send)
+                (second as ChannelFlow<Any?>).collectToFun.invoke(input as ProducerScope<Any?>)
                 return Unit
             }
             6 -> {
