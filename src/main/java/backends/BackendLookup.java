@@ -3,7 +3,7 @@ package backends;
 import java.util.Map;
 
 // The registered transport backends, by name.
-public final class BackendLookup {
+public class BackendLookup {
     private final Map<String, PurchaseErrorHandler> backends;
 
     public BackendLookup(Map<String, PurchaseErrorHandler> backends) {

@@ -1,5 +1,12 @@
 package y4;
 
-// The registered event backends.
-public final class d {
+import backends.BackendLookup;
+import backends.PurchaseErrorHandler;
+import java.util.Map;
+
+// The registered event backends, found by name.
+public final class d extends BackendLookup {
+    public d(Map<String, PurchaseErrorHandler> backends) {
+        super(backends);
+    }
 }

@@ -10,7 +10,7 @@ import app.dispatch.PurchaseRequest;
 import app.dispatch.TaskDispatcher;
 import app.dispatch2.ActionRunnable;
 import app.plugin.PluginDelegate;
-import backends.BackendLookup;
+import backends.*;
 import caching.CacheSource;
 import caching.EventPayload;
 import com.google.android.gms.internal.firebase_auth_api.z1_2;
@@ -40,16 +40,13 @@ public class ShareTransportTest {
         public void e() { got.add("notImplemented"); }
     }
 
-    // Plays the backend and work scheduler: encodes and records what it is sent, runs work at once.
-    final class Host implements backends.PurchaseErrorHandler, TransportFactory, support.Dependency {
-        public void send(EventPayload event) { got.add(event); }
-        public EventPayload create(EventPayload e) {
-            return new EventPayload(e.transportName(), e.code(), e.body(), e.eventMillis(), e.uptimeMillis(), Map.of("encoded", "yes"));
-        }
+    // Plays the work scheduler: runs delivery work at once.
+    final class Host implements support.Dependency {
         public Object get() { return this; }
         public void execute(Runnable command) { command.run(); }
     }
     final Host host = new Host();
+    final UploadBackend upload = new UploadBackend();
 
     // The delegate with its seven slots in order; missing trailing slots are null.
     static PluginDelegate pd(Object... f) {
@@ -76,10 +73,10 @@ public class ShareTransportTest {
 
     @Test
     public void i2_eventScheduled() {
-        PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new BackendLookup(Map.of("cct", host)), Runnable::run);
+        PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new y4.d(Map.of("cct", upload)), Runnable::run);
         EventPayload event = new EventPayload("topic", null, "body", 10, 20, Map.of());
         new TaskDispatcher(scheduler, new CacheSource("cct"), null, event).run();
-        assertEquals(List.of(new EventPayload("topic", null, "body", 10, 20, Map.of("encoded", "yes"))), got);
+        assertEquals("topic null 10 20 {}\nbody", new String((byte[]) upload.sent.get(0).body()));
 
         List<String> warnings = new ArrayList<>();
         PurchaseRequest.logger.addHandler(new java.util.logging.Handler() {
@@ -88,12 +85,12 @@ public class ShareTransportTest {
         });
         new TaskDispatcher(scheduler, new CacheSource("other"), null, event).run();
         assertEquals(List.of("Transport backend 'other' is not registered"), warnings);
-        assertEquals(1, got.size());
+        assertEquals(1, upload.sent.size());
     }
 
     @Test
     public void i2_buildRequest() {
-        var scheduler = new EventScheduler(Runnable::run, new BackendLookup(Map.of("cct", host)), host, null, null);
+        var scheduler = new EventScheduler(Runnable::run, new BackendLookup(Map.of("cct", upload)), host, null, null);
         var engine = new TransportEngine(scheduler, () -> 1000L, () -> 20L);
         for (String backend : List.of("cct", "missing")) {
             var target = DeliveryContext.builder().setBackendName(backend);
@@ -101,9 +98,8 @@ public class ShareTransportTest {
             new MessagingHelper(target.build(), "logs", new Encoding("proto"), (Transformer) p -> ((String) p).getBytes(), engine, 0)
                     .buildRequest(new TransportEvent("hello"));
         }
-        var sent = (EventPayload) got.get(0);
-        assertEquals(List.of(1, "logs", 1000L, 20L), List.of(got.size(), sent.transportName(), sent.eventMillis(), sent.uptimeMillis()));
-        assertEquals("hello", new String(((EncodedBody) sent.body()).bytes()));
+        assertEquals(1, upload.sent.size());
+        assertEquals("logs null 1000 20 {}\nhello", new String((byte[]) upload.sent.get(0).body()));
     }
 
     @Test
