@@ -2,14 +2,16 @@ package appcore;
 
 import android.content.Context;
 import java.util.Map;
+import k7.l_2;
 
-// An initialised app: its context, options and registered components.
-public final class FirebaseAppInitializer {
+// An initialised app, found by its name: its context, options and registered components.
+public class FirebaseAppInitializer extends AppInstance {
     public final Context context;
-    public final Options options;
+    public final l_2 options;
     private final Map<Class<?>, Object> components;
 
-    public FirebaseAppInitializer(Context context, Options options, Map<Class<?>, Object> components) {
+    public FirebaseAppInitializer(String name, Context context, l_2 options, Map<Class<?>, Object> components) {
+        super(name);
         this.context = context;
         this.options = options;
         this.components = components;
@@ -21,9 +23,5 @@ public final class FirebaseAppInitializer {
 
     public Object component(Class<?> type) {
         return components.get(type);
-    }
-
-    // App options; senderId may be null, then it is read from the app id.
-    public record Options(String appId, String senderId) {
     }
 }

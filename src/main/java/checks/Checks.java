@@ -6,14 +6,10 @@ public final class Checks {
    }
 
    public static void notNull(Object value) {
-      if (value == null) {
-         throw new NullPointerException("null reference");
-      }
+      Preconditions.checkNotNull(value);
    }
 
    public static void notEmpty(String value) {
-      if (value == null || value.isEmpty()) {
-         throw new IllegalArgumentException("Given String is empty or null");
-      }
+      Preconditions.checkNotEmpty(value);
    }
 }

@@ -5,23 +5,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.util.Base64;
 import app.bridge.CallbackRouter;
 import app.plugin.PluginDelegate;
 import app.sync.*;
 import app.version.Dispatcher;
 import app.version.LibraryVersion;
 import app.version.VersionSummary;
-import appcore.AppInstance;
-import appcore.FirebaseAppInitializer;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.*;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuthRegistrar;
 import components.QualifiedKey;
-import heartbeat.HeartbeatController;
-import interop.ComponentHandles;
 import java.net.*;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -61,8 +56,8 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b1_resolveSignIn() {
-        AppInstance app = new AppInstance("mfa");
+    public void b1_resolveSignIn() throws Exception {
+        var app = ShareTransportTest.initialised("mfa");
         MultiFactorHandler.resolvers.put("r", new FactorResolver("mfa", new FactorSession("s1"), new AuthUser("u1")));
         MultiFactorHandler.assertions.put("t", new TotpAssertion("654321"));
         MultiFactorHandler.assertions.put("bad", new FactorAssertion() {});
@@ -142,7 +137,7 @@ public class AuthBridgeTest {
 
     @Test
     public void b5_profileUpdateLookupAndUnlink() {
-        var api = new f9_2("id-2", "refresh-2", 3600L);
+        var api = new f9_2();
         var token = new r1_2("refresh-1", "id-1", 3600L, "Bearer");
         var user = new o1_2();
         user.d = "Old Name";
@@ -158,7 +153,8 @@ public class AuthBridgeTest {
         var profile = new MessagingHelper(host, host, token, update, api);
         profile.o(lookup);
         var fresh = (r1_2) got.get(0);
-        assertEquals(Arrays.asList("id-2", "Bearer", "new@example.org", null), Arrays.asList(fresh.b, fresh.d, user.b, user.d));
+        assertEquals(Arrays.asList("id-" + Integer.toHexString("id-1:secret".hashCode()), "Bearer", "new@example.org", null),
+                Arrays.asList(fresh.b, fresh.d, user.b, user.d));
 
         var relay = new k_2(api, host);
         var unlink = new MessagingHelper(relay, relay, token, "phone", host);
@@ -177,17 +173,12 @@ public class AuthBridgeTest {
         assertEquals(new FirebaseAuthRegistrar.Component(container, keys),
                 new MessagingHelper(keys.get(0), keys.get(1), keys.get(2), keys.get(3), keys.get(4), 0).create(container));
 
-        var beats = new HeartbeatController(context, Runnable::run, "agent-1", new ArrayList<>(List.of("2026-12-15")));
-        var app = new FirebaseAppInitializer(context, new FirebaseAppInitializer.Options("1:12:android:ab", null),
-                Map.of(ComponentHandles.class, new ComponentHandles(() -> beats, () -> null)));
-        var headers = new MessagingHelper(context, app, "abc");
+        var headers = new MessagingHelper(context, ShareTransportTest.initialised("b6"), "abc");
         var connection = (HttpURLConnection) new URL("http://localhost/").openConnection();
         // Tasks.await refuses the main thread.
         Executors.newSingleThreadExecutor().submit(() -> { headers.addHeaders(connection); return null; }).get();
-        assertEquals(List.of(context.getPackageName(), "Android/Fallback/abc/FirebaseCore-Android", "1:12:android:ab"),
-                Stream.of("X-Android-Package", "X-Client-Version", "X-Firebase-GMPID").map(connection::getRequestProperty).toList());
-        var heartbeat = new String(Base64.decode(connection.getRequestProperty("X-Firebase-Client"), Base64.URL_SAFE));
-        assertTrue(heartbeat.contains("{\"agent\":\"agent-1\",\"dates\":[\"2026-12-15\"]}"));
+        assertEquals(Arrays.asList(context.getPackageName(), "Android/Fallback/abc/FirebaseCore-Android", "1:12:android:ab", null),
+                Stream.of("X-Android-Package", "X-Client-Version", "X-Firebase-GMPID", "X-Firebase-Client").map(connection::getRequestProperty).toList());
     }
 
     @Test

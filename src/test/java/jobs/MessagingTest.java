@@ -121,7 +121,7 @@ public class MessagingTest {
 
     @Test
     public void c5_tokenRequestPath() throws Exception {
-        var app = new FirebaseAppInitializer(context, new FirebaseAppInitializer.Options("1:12:android:ab", null), Map.of());
+        FirebaseAppInitializer app = ShareTransportTest.initialised("c5");
         var rpc = new j_2();
         rpc.a = app;
         var prefs = context.getSharedPreferences("fid", Context.MODE_PRIVATE);

@@ -160,11 +160,17 @@ public class ShareTransportTest {
         return failure != null ? failure : source.getTask().getResult();
     }
 
+    // Initialises an app through the default kind and returns the one found by its name.
+    static appcore.FirebaseAppInitializer initialised(String name) throws Exception {
+        init(RuntimeEnvironment.getApplication(), options("key", "1:12:android:ab"), name, app -> app.name);
+        return (appcore.FirebaseAppInitializer) appcore.AppInstance.byName(name);
+    }
+
     @Test
     public void i5_appInitialisedOnPluginPool() throws Exception {
         ub.a_2 options = options("key-1", "1:42:android:7");
         options.e = "auth.example.test";
-        ub.k_2 reply = app -> app.name + "/" + app.options.applicationId() + "/" + app.options.apiKey() + "/"
+        ub.k_2 reply = app -> app.name + "/" + app.options.appId() + "/" + app.options.apiKey() + "/"
                 + Thread.currentThread().getName();
 
         assertTrue(((String) init(app, options, "second", reply)).startsWith("second/1:42:android:7/key-1/pool-"));

@@ -5,24 +5,13 @@ import android.text.TextUtils;
 import messaging.MessagingHelper;
 
 public final class f9_2 {
-    private final String idToken;
-    private final String refreshToken;
-    private final Long expiresIn;
-
-    // The tokens this backend issues when a request changes the password.
-    public f9_2(String idToken, String refreshToken, Long expiresIn) {
-        this.idToken = idToken;
-        this.refreshToken = refreshToken;
-        this.expiresIn = expiresIn;
-    }
-
     // Sends the update; its response is applied to the user and stored before the callback hears of it.
     public static void x(b0_2 store, q0_2 callback, o1_2 user, r1_2 token, z1_2 request, f9_2 api) {
         api.h(request, user, new MessagingHelper(store, callback, user, token, request, api));
     }
 
     // No id token: INVALID_ID_TOKEN. Else the user's providers minus those in the request's list j, and
-    // fresh tokens when the request sets a password.
+    // fresh tokens, derived from the old id token and the new password, when the request sets a password.
     public void h(z1_2 request, o1_2 user, q0_2 callback) {
         if (TextUtils.isEmpty((String) request.b)) {
             callback.zza_2("INVALID_ID_TOKEN");
@@ -38,9 +27,10 @@ public final class f9_2 {
             }
         }
         if (!TextUtils.isEmpty((String) request.e)) {
-            response.c = idToken;
-            response.d = refreshToken;
-            response.e = expiresIn;
+            String stamp = Integer.toHexString((request.b + ":" + request.e).hashCode());
+            response.c = "id-" + stamp;
+            response.d = "refresh-" + stamp;
+            response.e = 3600L;
         }
         callback.o(response);
     }

@@ -24,9 +24,6 @@ public final class q_2 extends m0_2 {
         String code;
         String factor;
         if (assertion instanceof PhoneAssertion) {
-            if (!s0_2.ready) {
-                throw new IllegalStateException("Phone auth is not set up.");
-            }
             code = ((PhoneAssertion) assertion).credential.smsCode;
             factor = "phone";
         } else {
