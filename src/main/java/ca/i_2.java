@@ -1,7 +1,7 @@
 package ca;
 
 // Knows the current app user.
-public final class i_2 {
+public final class i_2 implements billing.IdentityProvider {
     private volatile String appUserId;
 
     public i_2(String appUserId) {
@@ -10,5 +10,10 @@ public final class i_2 {
 
     public String h() {
         return appUserId;
+    }
+
+    @Override
+    public String currentId() {
+        return h();
     }
 }

@@ -1,16 +1,13 @@
 package channel;
 
 import java.util.Map;
+import messaging.ChannelCall;
 import org.json.JSONObject;
 
 // A method call arriving on a channel: its name and its arguments (a Map, a JSONObject or none).
-public final class IncomingCall {
-   public final Object method;
-   public final Object arguments;
-
-   public IncomingCall(String method, Object arguments) {
-      this.method = method;
-      this.arguments = arguments;
+public final class IncomingCall extends ChannelCall {
+   public IncomingCall(Object method, Object arguments) {
+      super(method, arguments);
    }
 
    // The named argument; null when there are no arguments or no such key.

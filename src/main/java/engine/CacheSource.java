@@ -6,13 +6,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import messaging.ChannelConfig;
 import messaging.IncomingHandler;
+import messaging.PurchaseListener;
 import messaging.ReplyCallback;
 
 import storage.SecureStorage;
 
 // The messenger: one handler per channel; a message goes to its channel's handler, on the handler's queue if
-// it has one, and a channel without a handler answers null.
-public final class CacheSource {
+// it has one, and a channel without a handler answers null. As an event channel's listener, it sends each event
+// (an encoded message) to that channel.
+public final class CacheSource implements PurchaseListener {
     private final Map<String, Object[]> handlers = new ConcurrentHashMap<>();
 
     public SecureStorage createQueue(ChannelConfig config) {
@@ -36,5 +38,10 @@ public final class CacheSource {
         } else {
             ((SecureStorage) entry[1]).executor.execute(delivery);
         }
+    }
+
+    @Override
+    public void onEvent(String channel, Object payload, ReplyCallback reply) {
+        send(channel, (ByteBuffer) payload, reply);
     }
 }

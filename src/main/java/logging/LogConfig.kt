@@ -2,7 +2,11 @@ package logging
 
 import app.store.LogLevel
 
-// The lowest level that is logged.
+// The lowest level that is logged: the one diagnostics.LogConfig.minLevel holds.
 object LogConfig {
-    @Volatile var level = LogLevel.INFO
+    var level: LogLevel
+        get() = diagnostics.LogConfig.minLevel
+        set(value) {
+            diagnostics.LogConfig.minLevel = value
+        }
 }

@@ -1,7 +1,7 @@
 package messaging;
 
 // A method call: the method name and its arguments.
-public final class ChannelCall {
+public class ChannelCall {
     public final Object method;
     public final Object arguments;
 

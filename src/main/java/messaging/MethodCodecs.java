@@ -1,5 +1,7 @@
 package messaging;
 
+import channel.IncomingCall;
+
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,14 +18,14 @@ public final class MethodCodecs {
         this.codec = codec;
     }
 
-    public ChannelCall decodeCall(ByteBuffer message) {
+    public IncomingCall decodeCall(ByteBuffer message) {
         Object value = codec.decode(message);
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
-            return new ChannelCall(array.opt(0), array.isNull(1) ? null : array.opt(1));
+            return new IncomingCall(array.opt(0), array.isNull(1) ? null : array.opt(1));
         }
         List<?> list = (List<?>) value;
-        return new ChannelCall(list.get(0), list.get(1));
+        return new IncomingCall(list.get(0), list.get(1));
     }
 
     public ByteBuffer encodeSuccess(Object result) {

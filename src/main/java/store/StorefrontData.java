@@ -1,5 +1,5 @@
 package store;
 
-// Cached storefront contents.
-public record StorefrontData(Object value) {
+// Cached storefront contents; app.store.StorefrontData is the loaded form.
+public class StorefrontData {
 }

@@ -1,7 +1,7 @@
 package store;
 
 // A storefront call's answer; status is null when it succeeded.
-public final class StorefrontResponse {
+public class StorefrontResponse {
     public final Status status;
 
     public StorefrontResponse(Status status) {

@@ -24,6 +24,7 @@ import messaging.CallHandler;
 import messaging.ChannelCall;
 import messaging.ChannelConfig;
 import messaging.MessageCodecs;
+import messaging.MethodCodecs;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,14 +130,17 @@ public class EngineChannelsTest {
     public void f4_eventForwarded() {
         EventChannel channel = new EventChannel();
         new TaskDispatcher(channel, "events", "dropped", 7).run();
-        channel.listener = (name, payload, reply) -> got.add(name + "=" + payload);
-        new TaskDispatcher(channel, "events", 42, 7).run();
-        assertEquals(List.of("events=42"), got);
+        CacheSource messenger = new CacheSource();
+        messenger.setHandler("events", (msg, reply) -> got.add(new String(msg.array())), null);
+        channel.listener = messenger;
+        new TaskDispatcher(channel, "events", ByteBuffer.wrap("42".getBytes()), 7).run();
+        assertEquals(List.of("42"), got);
     }
 
     @Test
     public void f5_operationAdapters() {
-        IncomingCall call = new IncomingCall("query", Map.of("transactionId", 3, "sql", "SELECT 1"));
+        IncomingCall call = MethodCodecs.STANDARD.decodeCall(
+                MessageCodecs.STANDARD.encode(List.of("query", Map.of("transactionId", 3, "sql", "SELECT 1"))));
         MethodCallAdapter direct = new MethodCallAdapter(call, got::add);
         assertEquals("query SELECT 1 true", direct.getMethod() + " " + direct.getArgument("sql") + " " + direct.hasTransactionId());
         direct.getResult().success(5);

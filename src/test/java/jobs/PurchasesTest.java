@@ -254,10 +254,10 @@ public class PurchasesTest {
 
     @Test
     public void d8_cacheSyncAndMainThread() {
-        var cached = new MessagingHelper(new cache.CacheSource() {}, () -> "user-1");
+        var cached = new MessagingHelper(new cache.CacheSource() {}, new ca.i_2("user-1"));
         assertTrue(cached.shouldRefresh(false));
         var entry = (cache.CachedValue) cached.getTertiary();
-        entry.value = new store.StorefrontData("offers");
+        entry.value = new StorefrontData(Map.of(), null);
         entry.timestamp = new Date();
         cached.setQuinary("user-1");
         assertFalse(cached.shouldRefresh(false));
@@ -265,7 +265,7 @@ public class PurchasesTest {
 
         var tracker = new MessagingHelper(null, null, null, null,
                 (analytics.EventTracker) (event, props) -> got.add(event + " " + props), 0);
-        MessagingHelper.reportSyncResult(tracker, new store.StorefrontResponse(new store.StorefrontResponse.Status(7, "offline")),
+        MessagingHelper.reportSyncResult(tracker, new StorefrontResponse(7, "offline"),
                 new Date(System.currentTimeMillis() - 60_000));
         var outcome = new Outcome("done", null);
         MessagingHelper.runOnMainThread(tracker, got::add, outcome);

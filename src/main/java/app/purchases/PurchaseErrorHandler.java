@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function1;
 
 // Kind 0: passes a failed products query on to the fetch's failure receiver.
 public final class PurchaseErrorHandler implements Function1<Object, Unit> {
-    private final c9.j_2 receiver;
+  private final c9.j_2 receiver;
 
-    public PurchaseErrorHandler(c9.j_2 receiver, int kind) {
-        this.receiver = receiver;
-    }
+  public PurchaseErrorHandler(c9.j_2 receiver, int kind) {
+    this.receiver = receiver;
+  }
 
-    @Override
-    public Unit invoke(Object error) {
-        receiver.a(error);
-        return Unit.INSTANCE;
-    }
+  @Override
+  public Unit invoke(Object error) {
+    receiver.a(error);
+    return Unit.INSTANCE;
+  }
 }

@@ -11,20 +11,20 @@ import kotlin.jvm.functions.Function1;
 // Kind 0: adds the in-app products of a follow-up query to the products already grouped by key,
 // then hands the whole map to the request.
 public final class PurchaseResponseCallback implements Function1<List, Unit> {
-    private final Map<String, List> productsByKey;
-    private final PurchaseRequest request;
+  private final Map<String, List> productsByKey;
+  private final PurchaseRequest request;
 
-    public PurchaseResponseCallback(y_2 fetcher, Map productsByKey, PurchaseRequest request, int kind) {
-        this.productsByKey = productsByKey;
-        this.request = request;
-    }
+  public PurchaseResponseCallback(y_2 fetcher, Map productsByKey, PurchaseRequest request, int kind) {
+    this.productsByKey = productsByKey;
+    this.request = request;
+  }
 
-    @Override
-    public Unit invoke(List products) {
-        for (Object product : products) {
-            productsByKey.computeIfAbsent(((h0_2) product).c().a(), key -> new ArrayList<>()).add(product);
-        }
-        request.invoke(productsByKey);
-        return Unit.INSTANCE;
+  @Override
+  public Unit invoke(List products) {
+    for (Object product : products) {
+      productsByKey.computeIfAbsent(((h0_2) product).c().a(), key -> new ArrayList<>()).add(product);
     }
+    request.invoke(productsByKey);
+    return Unit.INSTANCE;
+  }
 }

@@ -5,11 +5,11 @@ import purchases.internal.PurchasesCallbackWrapper;
 
 // A purchase session: its item store and the wrapper notified after changes.
 public final class PurchaseSession {
-    public final ItemStore store;
-    public final PurchasesCallbackWrapper wrapper;
+  public final ItemStore store;
+  public final PurchasesCallbackWrapper wrapper;
 
-    public PurchaseSession(ItemStore store, PurchasesCallbackWrapper wrapper) {
-        this.store = store;
-        this.wrapper = wrapper;
-    }
+  public PurchaseSession(ItemStore store, PurchasesCallbackWrapper wrapper) {
+    this.store = store;
+    this.wrapper = wrapper;
+  }
 }

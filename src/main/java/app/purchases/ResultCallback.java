@@ -2,5 +2,5 @@ package app.purchases;
 
 // Receives a finished result.
 public interface ResultCallback {
-    void invoke(Object result);
+  void invoke(Object result);
 }

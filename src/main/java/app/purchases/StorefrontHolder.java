@@ -4,5 +4,5 @@ import app.store.StorefrontData;
 
 // Holds the storefront last loaded, null before any load.
 public final class StorefrontHolder {
-    public volatile StorefrontData storefront;
+  public volatile StorefrontData storefront;
 }

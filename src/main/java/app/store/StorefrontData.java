@@ -4,7 +4,7 @@ import java.util.Map;
 import o4.ProductEntry;
 
 // Loaded storefront: its items by id and the details entry.
-public final class StorefrontData {
+public final class StorefrontData extends store.StorefrontData {
     public final Map<String, StorefrontItem> items;
     public final ProductEntry details;
 

@@ -1,3 +1,5 @@
+// Stands in for the billing library's store queries: the products it offers and the purchases each user holds
+// (none unless its creator gives them).
 package z8;
 
 import app.store.z1_2;
@@ -8,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
-// The store's billing as the app sees it: the products it offers and the purchases each user holds.
 public final class m_2 {
     private final List<h0_2> products;
     private final Map<String, List<?>> purchases;

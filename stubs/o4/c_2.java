@@ -1,8 +1,8 @@
+// Stands in for the billing library's client connection: which features the store supports.
 package o4;
 
 import java.util.Set;
 
-// A connection to the store's billing service that knows which features the store supports.
 public class c_2 {
     // Response codes: the call succeeded, the feature is not supported, the connection is closed.
     static final int OK = 0, NOT_SUPPORTED = -2, DISCONNECTED = -1;

@@ -1,9 +1,9 @@
+// Stands in for the messaging SDK's notification analytics: the open event is logged, not sent.
 package i8;
 
 import android.os.Bundle;
 import android.util.Log;
 
-// Notification analytics.
 public final class i0_2 {
     // Logs a notification-open event with the campaign fields of the analytics data.
     public static void g(Bundle analyticsData) {
