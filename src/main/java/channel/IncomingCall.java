@@ -5,7 +5,7 @@ import messaging.ChannelCall;
 import org.json.JSONObject;
 
 // A method call arriving on a channel: its name and its arguments (a Map, a JSONObject or none).
-public final class IncomingCall extends ChannelCall {
+public class IncomingCall extends ChannelCall {
    public IncomingCall(Object method, Object arguments) {
       super(method, arguments);
    }

@@ -2,12 +2,13 @@ package ob;
 
 import java.util.Map;
 
-// One channel method call: the method name (b) and its arguments (c).
-public final class a_2 {
+// One channel method call: the method name (b) and its arguments (c), as the location plugin reads them.
+public final class a_2 extends channel.IncomingCall {
     public final Object b;
     public final Object c;
 
     public a_2(String b, Object c) {
+        super(b, c);
         this.b = b;
         this.c = c;
     }
