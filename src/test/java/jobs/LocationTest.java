@@ -148,6 +148,8 @@ public class LocationTest {
         assertEquals(false, one("isLocationServiceEnabled"));
         shadowOf(lm).setLocationEnabled(true);
         assertEquals(true, one("isLocationServiceEnabled"));
+        location.context = null; // detached: the one error reply
+        assertEquals(err(3), one("isLocationServiceEnabled"));
     }
 
     // With the fused client the location settings answer, through CallbackRouter kind 7.

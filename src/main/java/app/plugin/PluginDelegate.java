@@ -724,6 +724,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     callback.a = result;
                     if (appContext == null) {
                         result.f(io.flutter.view.h_2.e(3), io.flutter.view.h_2.d(3), null);
+                        return;
                     }
                     r4.d.b(appContext, false, null).e(callback);
                     return;

@@ -3,6 +3,7 @@ package app.version;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class VersionSummary {
@@ -42,8 +43,9 @@ public final class VersionSummary {
     // Appends the versions registered at runtime to the fixed summary.
     public final String describe() {
         Set<LibraryVersion> versions;
+        // A copy taken under the lock: the check and the summary read the same versions.
         synchronized ((HashSet) registry.target) {
-            versions = Collections.unmodifiableSet((HashSet<LibraryVersion>) registry.target);
+            versions = Collections.unmodifiableSet(new LinkedHashSet<>((HashSet<LibraryVersion>) registry.target));
         }
         // With nothing registered, the fixed summary is returned with no trailing space.
         if (versions.isEmpty()) {
@@ -51,10 +53,6 @@ public final class VersionSummary {
         }
 
         StringBuilder sb2 = new StringBuilder().append(summary).append(' ');
-        Set<LibraryVersion> current;
-        synchronized ((HashSet) registry.target) {
-            current = Collections.unmodifiableSet((HashSet<LibraryVersion>) registry.target);
-        }
-        return sb2.append(formatVersions(current)).toString();
+        return sb2.append(formatVersions(versions)).toString();
     }
 }
