@@ -1,7 +1,9 @@
 package a2;
 
+import javax.inject.Provider;
+
 // Holds a supplied value (a), handed out by get(), and a collaborator (b): the mapping fetcher where one is needed.
-public final class d implements fc.a_2 {
+public final class d implements Provider {
     public final Object a;
     public final Object b;
 

@@ -1,5 +1,6 @@
 package h9;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +16,7 @@ public final class d implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object purchases) {
-        b.invoke(new gc.g_2(purchases, mapping));
+        b.invoke(new Pair(purchases, mapping));
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,11 +25,11 @@ public final class f_2 implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object purchasesAndMapping) {
-        gc.g_2 pair = (gc.g_2) purchasesAndMapping;
-        Map<String, List<String>> mapping = ((i9.d) pair.b).a;
+        Pair pair = (Pair) purchasesAndMapping;
+        Map<String, List<String>> mapping = ((i9.d) pair.getSecond()).a;
         List<String> products = new ArrayList<>();
         TreeSet<String> entitlements = new TreeSet<>();
-        for (Object purchase : (List) pair.a) {
+        for (Object purchase : (List) pair.getFirst()) {
             String productId = String.valueOf(purchase);
             List<String> granted = mapping.get(productId);
             if (granted == null) {

@@ -3,6 +3,7 @@ package i9;
 import app.plugin.PluginDelegate;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -29,8 +30,8 @@ public final class a_2 implements Function1<Object, Object> {
         }
         if (callbacks != null) {
             for (Object pair : callbacks) {
-                gc.g_2 both = (gc.g_2) pair;
-                ((tc.l_2) (kind == 0 ? both.a : both.b)).invoke(value);
+                Pair both = (Pair) pair;
+                ((Function1) (kind == 0 ? both.getFirst() : both.getSecond())).invoke(value);
             }
         }
         return Unit.INSTANCE;

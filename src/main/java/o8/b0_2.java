@@ -1,5 +1,7 @@
 package o8;
 
+import kotlin.jvm.functions.Function1;
+
 // A completion callback taking the outcome.
-public interface b0_2 extends tc.l_2 {
+public interface b0_2 extends Function1 {
 }

@@ -1,5 +1,7 @@
 package z4;
 
+import javax.inject.Provider;
+
 // A provider that builds what it supplies.
-public interface b_2 extends fc.a_2 {
+public interface b_2 extends Provider {
 }

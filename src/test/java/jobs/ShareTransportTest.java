@@ -21,6 +21,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import java.io.ByteArrayOutputStream;
 import java.util.*;
 import java.util.logging.LogRecord;
+import javax.inject.Provider;
 import messaging.MessagingHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,8 +106,8 @@ public class ShareTransportTest {
     @Test
     public void i3_getBuildsUploader() {
         Object events = new e5.f_2(), scheduler = new a2.d(null, null);
-        fc.a_2 none = () -> null;
-        z1_2 uploader = (z1_2) pd((fc.a_2) () -> app, none, (fc.a_2) () -> events, new a2.d(scheduler, null), none, none, none).get();
+        Provider none = () -> null;
+        z1_2 uploader = (z1_2) pd((Provider) () -> app, none, (Provider) () -> events, new a2.d(scheduler, null), none, none, none).get();
         assertEquals(List.of(app, events, scheduler), List.of(uploader.a, uploader.c, uploader.d_3));
     }
 

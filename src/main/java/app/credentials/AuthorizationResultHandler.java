@@ -11,6 +11,8 @@ import authparse.AuthorizationParser;
 
 import channel.ActivityResultHandler;
 
+import com.google.android.gms.common.api.ApiException;
+
 import functions.UserResult;
 
 import identity.IdentityClient;
@@ -68,7 +70,7 @@ public final class AuthorizationResultHandler implements ActivityResultHandler, 
                   authorizationResult.grantedScopes));
 
           return true;
-        } catch (com.google.android.gms.common.api.d e) {
+        } catch (ApiException e) {
           CallbackHelpers.deliverValue(
               pendingResult,
               new AuthorizeFailure(AuthorizeFailureType.API_EXCEPTION, e.getMessage(), null));

@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
 import app.store.a4_2;
 import app.store.d4_2;
 import app.store.j2_2;
@@ -36,6 +38,11 @@ import app.store.k2_2;
 import app.store.l1_2;
 import app.store.r0;
 import app.store.t0_2;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +88,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                 position++;
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    hc.l_2.i0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 sa.m_2 result = (sa.m_2) element;
@@ -126,8 +133,8 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
 
     // Returns the part of a MIME type before "/", or "*" when there is none.
     public static String getTypePrefix(String mimeType) {
-        if (mimeType != null && ad.g_2.Z(mimeType, "/")) {
-            return mimeType.substring(0, ad.g_2.c0(mimeType, "/", 0, 6));
+        if (mimeType != null && StringsKt.contains(mimeType, "/", false)) {
+            return mimeType.substring(0, StringsKt.indexOf(mimeType, "/", 0, false));
         }
         return "*";
     }
@@ -163,7 +170,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      * Callbacks are queued per app user id, so concurrent requests for one user share a single
      * calculation.
      */
-    public void fetchOfflineCustomerInfo(String appUserId, tc.l_2 onSuccess, tc.l_2 onError) {
+    public void fetchOfflineCustomerInfo(String appUserId, Function1 onSuccess, Function1 onError) {
         if (!((z8.a_2) store).j) {
             onError.invoke(new j2_2(k2_2.UnsupportedError, "Offline entitlements not enabled in this version."));
             return;
@@ -173,8 +180,8 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             // goes on to calculate; later callers only add their callbacks while an entry exists.
             boolean alreadyCalculating = ((LinkedHashMap) pending).containsKey(appUserId);
             List existingCallbacks = (List) ((LinkedHashMap) pending).get(appUserId);
-            List callbacks = existingCallbacks == null ? hc.s_2.a : existingCallbacks;
-            ((LinkedHashMap) pending).put(appUserId, hc.k_2.w0(callbacks, a.a_2.B(new gc.g_2(onSuccess, onError))));
+            List callbacks = existingCallbacks == null ? CollectionsKt.emptyList() : existingCallbacks;
+            ((LinkedHashMap) pending).put(appUserId, CollectionsKt.plus(callbacks, CollectionsKt.listOf(new Pair(onSuccess, onError))));
             if (alreadyCalculating) {
                 t0_2 level = t0_2.DEBUG;
                 r0 logger = z8.g0_2.a;
@@ -200,7 +207,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         // this object.
         synchronized (mappingCache) {
             SharedPreferences preferences = (SharedPreferences) mappingCache.c;
-            String key = (String) ((gc.k_2) mappingCache.k).getValue();
+            String key = (String) mappingCache.k.getValue();
             mapping = null;
             String json = preferences.getString(key, null);
             if (json != null) {
@@ -211,7 +218,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     // the same parse error again. The mapping stays null.
                     z8.g0_2.a.h(String.format("Error parsing cached product entitlement mapping: %s",
                             Arrays.copyOf(new Object[]{json}, 1)), e);
-                    ((SharedPreferences) mappingCache.c).edit().remove((String) ((gc.k_2) mappingCache.k).getValue()).apply();
+                    ((SharedPreferences) mappingCache.c).edit().remove((String) mappingCache.k.getValue()).apply();
                 }
             }
         }
@@ -244,20 +251,20 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
 
     /**
      * Here every field holds a provider, and each get() builds a fresh z1_2 along with fresh clock
-     * objects. The store field is cast to a2.d rather than fc.a_2. The argument order must match
+     * objects. The store field is cast to a2.d rather than Provider. The argument order must match
      * the z1_2 constructor.
      */
     @Override
     public Object get() {
-        Context appContext = (Context) ((fc.a_2) context).get();
-        y4.d backends = (y4.d) ((fc.a_2) primary).get();
-        e5.f_2 eventStore = (e5.f_2) ((fc.a_2) secondary).get();
+        Context appContext = (Context) ((Provider) context).get();
+        y4.d backends = (y4.d) ((Provider) primary).get();
+        e5.f_2 eventStore = (e5.f_2) ((Provider) secondary).get();
         a2.d scheduler = (a2.d) ((a2.d) store).get();
-        Executor executor = (Executor) ((fc.a_2) extras).get();
-        e5.f_2 guard = (e5.f_2) ((fc.a_2) cache).get();
+        Executor executor = (Executor) ((Provider) extras).get();
+        e5.f_2 guard = (e5.f_2) ((Provider) cache).get();
         z7.d wallClock = new z7.d(15);
         r4.e_2 uptimeClock = new r4.e_2(15);
-        e5.f_2 healthStore = (e5.f_2) ((fc.a_2) pending).get();
+        e5.f_2 healthStore = (e5.f_2) ((Provider) pending).get();
         return new z1_2(appContext, backends, eventStore, scheduler, executor, guard, wallClock, uptimeClock, healthStore, 2);
     }
 

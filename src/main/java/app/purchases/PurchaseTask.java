@@ -5,13 +5,12 @@ import a2.f1_2;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import ea.h0_2;
-
-import hc.c0_2;
 
 import i8.y_2;
 
@@ -25,12 +24,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+
 import app.store.r0;
 import app.store.t0_2;
 import app.store.t2_2;
 import app.store.z1_2;
-
-import s5.t_2;
 
 import tb.o_2;
 
@@ -90,7 +89,7 @@ public final class PurchaseTask implements Runnable {
         // A copy in the same first-seen key order. This map is what the request receives.
         LinkedHashMap prefetchDataMapSorted = new LinkedHashMap<>(productsByKey);
         // Keys that got no product are queried again as in-app products.
-        Set keysFaulty = c0_2.u0(existingKeys, prefetchDataMapSorted.keySet());
+        Set keysFaulty = CollectionsKt.subtract(existingKeys, prefetchDataMapSorted.keySet());
         // If every key got a product, the map goes straight to the request. Otherwise the map and
         // request travel with the follow-up query, and failures go to the handler along with
         // prefetchKey.
@@ -372,9 +371,9 @@ public final class PurchaseTask implements Runnable {
             throw new IllegalStateException("FlutterFirebaseCorePlugin is not attached to an engine");
           }
           String apiKey = options.a;
-          t_2.f(apiKey, "ApiKey must be set.");
+          Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
           String applicationId = options.b;
-          t_2.f(applicationId, "ApplicationId must be set.");
+          Preconditions.checkNotEmpty(applicationId, "ApplicationId must be set.");
           // The constructor takes applicationId before apiKey. Both are Strings, so swapping them
           // would still compile.
           k7.l_2 appOptions = new k7.l_2(applicationId, apiKey, options.f, options.i, options.c, options.g, null, options.d);
