@@ -13,7 +13,7 @@ public final class c_2 implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object error) {
-        z8.g0_2.a.h("Offline customer info failed: " + error, null);
+        diagnostics.Diagnostics.logger.error("Offline customer info failed: " + error, null);
         onError.invoke(error);
         return Unit.INSTANCE;
     }

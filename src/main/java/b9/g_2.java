@@ -1,13 +1,13 @@
 package b9;
 
-import z8.d0_2;
+import diagnostics.ErrorCode;
 
 // Log messages by kind: 19 purchases sync skipped (automatic sync off), 20 purchases sync queued.
 public final class g_2 {
-    private final d0_2 intent;
+    private final ErrorCode intent;
     private final int kind;
 
-    public g_2(d0_2 intent, int kind) {
+    public g_2(ErrorCode intent, int kind) {
         this.intent = intent;
         this.kind = kind;
     }

@@ -1,13 +1,13 @@
 package b9;
 
-import z8.d0_2;
+import diagnostics.ErrorCode;
 
 // Kind 2: the message for a feature check that failed with the given exception.
 public final class j_2 {
-    private final d0_2 intent;
+    private final ErrorCode intent;
     private final Throwable error;
 
-    public j_2(d0_2 intent, Throwable error, int kind) {
+    public j_2(ErrorCode intent, Throwable error, int kind) {
         this.intent = intent;
         this.error = error;
     }

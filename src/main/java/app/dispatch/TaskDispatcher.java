@@ -59,7 +59,6 @@ import messaging.PushMessage;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
-import io.flutter.view.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -438,8 +437,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.DEBUG;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.debug(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.debug("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -451,8 +449,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.WARN;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.warn(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.warn("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -460,8 +457,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.INFO;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.info(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.info("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -469,8 +465,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.DEBUG;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.debug(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.debug("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -482,8 +477,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.INFO;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.info(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.info("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -492,8 +486,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.DEBUG;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.debug(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.debug("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -502,8 +495,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.WARN;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.warn(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.warn("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -515,8 +507,7 @@ public final class TaskDispatcher implements Runnable {
                                     LogLevel level = LogLevel.WARN;
                                     Logger2 l2 = Diagnostics.logger;
                                     if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                        StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                        l2.warn(h_2.t(level, sb), (String) supplier.invoke());
+                                        l2.warn("[Purchases] - " + level.name(), (String) supplier.invoke());
                                     }
                                     break;
                                 }
@@ -542,8 +533,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.DEBUG;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.debug(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.debug("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -555,8 +545,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.WARN;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.warn(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.warn("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -564,8 +553,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.INFO;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.info(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.info("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -573,8 +561,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.DEBUG;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.debug(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.debug("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -586,8 +573,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.INFO;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.info(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.info("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -596,8 +582,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.DEBUG;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.debug(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.debug("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -606,8 +591,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.WARN;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.warn(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.warn("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -619,8 +603,7 @@ public final class TaskDispatcher implements Runnable {
                                 LogLevel level = LogLevel.WARN;
                                 Logger2 l2 = Diagnostics.logger;
                                 if (LogConfig.minLevel.compareTo(level) <= 0) {
-                                    StringBuilder sb = new StringBuilder("[Purchases] - ");
-                                    l2.warn(h_2.t(level, sb), (String) supplier2.invoke());
+                                    l2.warn("[Purchases] - " + level.name(), (String) supplier2.invoke());
                                 }
                                 return;
                             }
@@ -647,8 +630,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.DEBUG;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.debug(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.debug("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -660,8 +642,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.WARN;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.warn(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.warn("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -669,8 +650,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.INFO;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.info(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.info("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -678,8 +658,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.DEBUG;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.debug(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.debug("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -691,8 +670,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.INFO;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.info(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.info("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -701,8 +679,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.DEBUG;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.debug(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.debug("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -711,8 +688,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.WARN;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.warn(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.warn("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }
@@ -724,8 +700,7 @@ public final class TaskDispatcher implements Runnable {
                         LogLevel level = LogLevel.WARN;
                         Logger2 l2 = Diagnostics.logger;
                         if (LogConfig.minLevel.compareTo(level) <= 0) {
-                            StringBuilder sb = new StringBuilder("[Purchases] - ");
-                            l2.warn(h_2.t(level, sb), (String) supplier3.invoke());
+                            l2.warn("[Purchases] - " + level.name(), (String) supplier3.invoke());
                         }
                         break;
                     }

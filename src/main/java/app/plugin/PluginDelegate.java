@@ -18,6 +18,11 @@ import com.google.android.gms.internal.firebase_auth_api.u1_2;
 import com.google.android.gms.internal.firebase_auth_api.z1_2;
 import com.google.android.gms.internal.firebase_auth_api.z9_2;
 
+import diagnostics.Diagnostics;
+import diagnostics.ErrorCode;
+import diagnostics.ErrorCodeSwitchMap;
+import diagnostics.LogConfig;
+
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -36,8 +41,8 @@ import app.store.d4_2;
 import app.store.j2_2;
 import app.store.k2_2;
 import app.store.l1_2;
-import app.store.r0;
-import app.store.t0_2;
+import app.store.LogLevel;
+import app.store.Logger2;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -183,10 +188,10 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             List callbacks = existingCallbacks == null ? CollectionsKt.emptyList() : existingCallbacks;
             ((LinkedHashMap) pending).put(appUserId, CollectionsKt.plus(callbacks, CollectionsKt.listOf(new Pair(onSuccess, onError))));
             if (alreadyCalculating) {
-                t0_2 level = t0_2.DEBUG;
-                r0 logger = z8.g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                    logger.o("[Purchases] - " + level.name(),
+                LogLevel level = LogLevel.DEBUG;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                    logger.debug("[Purchases] - " + level.name(),
                             String.format("Already calculating offline customer info for %s.",
                             Arrays.copyOf(new Object[]{appUserId}, 1)));
                 }
@@ -216,7 +221,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                 } catch (JSONException e) {
                     // Unparsable JSON is removed from preferences, so the next call does not hit
                     // the same parse error again. The mapping stays null.
-                    z8.g0_2.a.h(String.format("Error parsing cached product entitlement mapping: %s",
+                    Diagnostics.logger.error(String.format("Error parsing cached product entitlement mapping: %s",
                             Arrays.copyOf(new Object[]{json}, 1)), e);
                     ((SharedPreferences) mappingCache.c).edit().remove((String) mappingCache.k.getValue()).apply();
                 }
@@ -331,10 +336,10 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      */
     public synchronized void clearOfflineCache() {
         if (cache != null) {
-            t0_2 level = t0_2.DEBUG;
-            r0 logger = z8.g0_2.a;
-            if (z8.n_2.a.compareTo(level) <= 0) {
-                logger.o("[Purchases] - " + level.name(), "Resetting offline customer info cache.");
+            LogLevel level = LogLevel.DEBUG;
+            Logger2 logger = Diagnostics.logger;
+            if (LogConfig.minLevel.compareTo(level) <= 0) {
+                logger.debug("[Purchases] - " + level.name(), "Resetting offline customer info cache.");
             }
             cache = null;
         }
@@ -347,110 +352,110 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      */
     public void logAndNotify(boolean force, o8.b0_2 completion) {
         if (!((z8.a_2) context).h.a) {
-            z8.d0_2 logIntent = z8.d0_2.DEBUG;
+            ErrorCode logIntent = ErrorCode.DEBUG;
             b9.g_2 message = new b9.g_2(logIntent, 19);
-            switch (z8.f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+            switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
                 case 1:
                     {
-                        t0_2 level = t0_2.DEBUG;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.DEBUG;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.debug("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 2:
-                    z8.g0_2.a.h((String) message.invoke(), null);
+                    Diagnostics.logger.error(message.invoke(), null);
                     break;
                 case 3:
                     {
-                        t0_2 level = t0_2.WARN;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.WARN;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.warn("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 4:
                     {
-                        t0_2 level = t0_2.INFO;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.INFO;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.info("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 5:
                     {
-                        t0_2 level = t0_2.DEBUG;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.DEBUG;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.debug("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 6:
-                    z8.g0_2.a.h((String) message.invoke(), null);
+                    Diagnostics.logger.error(message.invoke(), null);
                     break;
                 case 7:
                     {
-                        t0_2 level = t0_2.INFO;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.INFO;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.info("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 8:
                     {
-                        t0_2 level = t0_2.DEBUG;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.DEBUG;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.debug("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 9:
                     {
-                        t0_2 level = t0_2.DEBUG;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.DEBUG;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.debug("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 10:
                     {
-                        t0_2 level = t0_2.WARN;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.WARN;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.warn("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 11:
                     {
-                        t0_2 level = t0_2.WARN;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.WARN;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.warn("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 12:
-                    z8.g0_2.a.h((String) message.invoke(), null);
+                    Diagnostics.logger.error(message.invoke(), null);
                     break;
                 case 13:
                     {
-                        t0_2 level = t0_2.WARN;
-                        r0 logger = z8.g0_2.a;
-                        if (z8.n_2.a.compareTo(level) <= 0) {
-                            logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                        LogLevel level = LogLevel.WARN;
+                        Logger2 logger = Diagnostics.logger;
+                        if (LogConfig.minLevel.compareTo(level) <= 0) {
+                            logger.warn("[Purchases] - " + level.name(), message.invoke());
                         }
                         break;
                     }
                 case 14:
-                    z8.g0_2.a.h((String) message.invoke(), null);
+                    Diagnostics.logger.error(message.invoke(), null);
                     break;
                 default:
                     break;
@@ -461,110 +466,110 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             }
             return;
         }
-        z8.d0_2 logIntent = z8.d0_2.DEBUG;
+        ErrorCode logIntent = ErrorCode.DEBUG;
         b9.g_2 message = new b9.g_2(logIntent, 20);
-        switch (z8.f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+        switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
             case 1:
                 {
-                    t0_2 level = t0_2.DEBUG;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.DEBUG;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.debug("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 2:
-                z8.g0_2.a.h((String) message.invoke(), null);
+                Diagnostics.logger.error(message.invoke(), null);
                 break;
             case 3:
                 {
-                    t0_2 level = t0_2.WARN;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.WARN;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.warn("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 4:
                 {
-                    t0_2 level = t0_2.INFO;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.INFO;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.info("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 5:
                 {
-                    t0_2 level = t0_2.DEBUG;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.DEBUG;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.debug("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 6:
-                z8.g0_2.a.h((String) message.invoke(), null);
+                Diagnostics.logger.error(message.invoke(), null);
                 break;
             case 7:
                 {
-                    t0_2 level = t0_2.INFO;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.INFO;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.info("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 8:
                 {
-                    t0_2 level = t0_2.DEBUG;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.DEBUG;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.debug("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 9:
                 {
-                    t0_2 level = t0_2.DEBUG;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.DEBUG;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.debug("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 10:
                 {
-                    t0_2 level = t0_2.WARN;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.WARN;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.warn("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 11:
                 {
-                    t0_2 level = t0_2.WARN;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.WARN;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.warn("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 12:
-                z8.g0_2.a.h((String) message.invoke(), null);
+                Diagnostics.logger.error(message.invoke(), null);
                 break;
             case 13:
                 {
-                    t0_2 level = t0_2.WARN;
-                    r0 logger = z8.g0_2.a;
-                    if (z8.n_2.a.compareTo(level) <= 0) {
-                        logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                    LogLevel level = LogLevel.WARN;
+                    Logger2 logger = Diagnostics.logger;
+                    if (LogConfig.minLevel.compareTo(level) <= 0) {
+                        logger.warn("[Purchases] - " + level.name(), message.invoke());
                     }
                     break;
                 }
             case 14:
-                z8.g0_2.a.h((String) message.invoke(), null);
+                Diagnostics.logger.error(message.invoke(), null);
                 break;
             default:
                 break;

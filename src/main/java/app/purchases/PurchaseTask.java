@@ -26,16 +26,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.CollectionsKt;
 
-import app.store.r0;
-import app.store.t0_2;
+import app.store.LogLevel;
+import app.store.Logger2;
 import app.store.t2_2;
 import app.store.z1_2;
 
 import tb.o_2;
 
-import z8.d0_2;
-import z8.f0_2;
-import z8.g0_2;
+import diagnostics.Diagnostics;
+import diagnostics.ErrorCode;
+import diagnostics.ErrorCodeSwitchMap;
+import diagnostics.LogConfig;
 
 /**
  * Runs one of several bundled tasks chosen by kind. The five Object slots are cast differently for
@@ -113,117 +114,117 @@ public final class PurchaseTask implements Runnable {
         boolean allFeaturesSupported = true;
         // Only the first result is handled; a repeated one is only logged.
         if (groupHandled.getAndSet(true)) {
-          d0_2 logIntent = d0_2.GOOGLE_ERROR;
+          ErrorCode logIntent = ErrorCode.GOOGLE_ERROR;
           t2_2 messageSupplier = new t2_2(logIntent, isActiveFromProductEntitlement, 0);
-          r0 logger;
+          Logger2 logger;
           String prefix;
           String message;
           // The intent is fixed here, so only one case is taken. Cases 1, 5, 8 and 9 leave the
           // switch to log at DEBUG below. Every other case logs and returns, and default returns
           // without logging.
-          switch (f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+          switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
             case 1: {
-              t0_2 level = t0_2.DEBUG;
-              logger = g0_2.a;
+              LogLevel level = LogLevel.DEBUG;
+              logger = Diagnostics.logger;
               // Logs only when the configured level is at or below this message's level. The
               // supplier is invoked only then, so the text is never built for a dropped message.
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
-                message = (String) messageSupplier.invoke();
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                prefix = "[Purchases] - " + level.name();
+                message = messageSupplier.invoke();
                 break;
               }
               return;
             }
             case 2:
               // Unlike the leveled cases, this call has no level check.
-              g0_2.a.h((String) messageSupplier.invoke(), null);
+              Diagnostics.logger.error(messageSupplier.invoke(), null);
               return;
             case 3: {
-              t0_2 level = t0_2.WARN;
-              r0 warnLogger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              LogLevel level = LogLevel.WARN;
+              Logger2 warnLogger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                warnLogger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
               }
               return;
             }
             case 4: {
-              t0_2 level = t0_2.INFO;
-              r0 infoLogger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                infoLogger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              LogLevel level = LogLevel.INFO;
+              Logger2 infoLogger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                infoLogger.info("[Purchases] - " + level.name(), messageSupplier.invoke());
               }
               return;
             }
             case 5: {
-              t0_2 level = t0_2.DEBUG;
-              logger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
-                message = (String) messageSupplier.invoke();
+              LogLevel level = LogLevel.DEBUG;
+              logger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                prefix = "[Purchases] - " + level.name();
+                message = messageSupplier.invoke();
                 break;
               }
               return;
             }
             case 6:
-              g0_2.a.h((String) messageSupplier.invoke(), null);
+              Diagnostics.logger.error(messageSupplier.invoke(), null);
               return;
             case 7: {
-              t0_2 level = t0_2.INFO;
-              r0 infoLogger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                infoLogger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              LogLevel level = LogLevel.INFO;
+              Logger2 infoLogger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                infoLogger.info("[Purchases] - " + level.name(), messageSupplier.invoke());
               }
               return;
             }
             case 8: {
-              t0_2 level = t0_2.DEBUG;
-              logger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
-                message = (String) messageSupplier.invoke();
+              LogLevel level = LogLevel.DEBUG;
+              logger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                prefix = "[Purchases] - " + level.name();
+                message = messageSupplier.invoke();
                 break;
               }
               return;
             }
             case 9: {
-              t0_2 level = t0_2.DEBUG;
-              logger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                prefix = io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - "));
-                message = (String) messageSupplier.invoke();
+              LogLevel level = LogLevel.DEBUG;
+              logger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                prefix = "[Purchases] - " + level.name();
+                message = messageSupplier.invoke();
                 break;
               }
               return;
             }
             case 10: {
-              t0_2 level = t0_2.WARN;
-              r0 warnLogger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              LogLevel level = LogLevel.WARN;
+              Logger2 warnLogger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                warnLogger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
               }
               return;
             }
             case 11: {
-              t0_2 level = t0_2.WARN;
-              r0 warnLogger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              LogLevel level = LogLevel.WARN;
+              Logger2 warnLogger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                warnLogger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
               }
               return;
             }
             case 12:
-              g0_2.a.h((String) messageSupplier.invoke(), null);
+              Diagnostics.logger.error(messageSupplier.invoke(), null);
               return;
             case 13: {
-              t0_2 level = t0_2.WARN;
-              r0 warnLogger = g0_2.a;
-              if (z8.n_2.a.compareTo(level) <= 0) {
-                warnLogger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+              LogLevel level = LogLevel.WARN;
+              Logger2 warnLogger = Diagnostics.logger;
+              if (LogConfig.minLevel.compareTo(level) <= 0) {
+                warnLogger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
               }
               return;
             }
             case 14:
-              g0_2.a.h((String) messageSupplier.invoke(), null);
+              Diagnostics.logger.error(messageSupplier.invoke(), null);
               return;
             default:
               return;
@@ -231,7 +232,7 @@ public final class PurchaseTask implements Runnable {
 
           // Reached only from a DEBUG case whose level check passed, which is why prefix and
           // message are always assigned here.
-          logger.o(prefix, message);
+          logger.debug(prefix, message);
         } else {
           try {
             // A nonzero result reports false without checking any feature. eventsTracker.c() runs
@@ -252,100 +253,100 @@ public final class PurchaseTask implements Runnable {
               callback.e(allFeaturesSupported);
             }
           } catch (IllegalArgumentException exception) {
-            d0_2 logIntent = d0_2.GOOGLE_ERROR;
+            ErrorCode logIntent = ErrorCode.GOOGLE_ERROR;
             b9.j_2 messageSupplier = new b9.j_2(logIntent, exception, 2);
-            switch (f0_2.$SwitchMap$z8$d0_2[logIntent.ordinal()]) {
+            switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
               case 1: {
-                t0_2 level = t0_2.DEBUG;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.DEBUG;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.debug("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 2:
-                g0_2.a.h((String) messageSupplier.invoke(), null);
+                Diagnostics.logger.error(messageSupplier.invoke(), null);
                 break;
               case 3: {
-                t0_2 level = t0_2.WARN;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.WARN;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 4: {
-                t0_2 level = t0_2.INFO;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.INFO;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.info("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 5: {
-                t0_2 level = t0_2.DEBUG;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.DEBUG;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.debug("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 6:
-                g0_2.a.h((String) messageSupplier.invoke(), null);
+                Diagnostics.logger.error(messageSupplier.invoke(), null);
                 break;
               case 7: {
-                t0_2 level = t0_2.INFO;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.k(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.INFO;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.info("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 8: {
-                t0_2 level = t0_2.DEBUG;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.DEBUG;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.debug("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 9: {
-                t0_2 level = t0_2.DEBUG;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.o(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.DEBUG;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.debug("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 10: {
-                t0_2 level = t0_2.WARN;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.WARN;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 11: {
-                t0_2 level = t0_2.WARN;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.WARN;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 12:
-                g0_2.a.h((String) messageSupplier.invoke(), null);
+                Diagnostics.logger.error(messageSupplier.invoke(), null);
                 break;
               case 13: {
-                t0_2 level = t0_2.WARN;
-                r0 logger = g0_2.a;
-                if (z8.n_2.a.compareTo(level) <= 0) {
-                  logger.d(io.flutter.view.h_2.t(level, new StringBuilder("[Purchases] - ")), (String) messageSupplier.invoke());
+                LogLevel level = LogLevel.WARN;
+                Logger2 logger = Diagnostics.logger;
+                if (LogConfig.minLevel.compareTo(level) <= 0) {
+                  logger.warn("[Purchases] - " + level.name(), messageSupplier.invoke());
                 }
                 break;
               }
               case 14:
-                g0_2.a.h((String) messageSupplier.invoke(), null);
+                Diagnostics.logger.error(messageSupplier.invoke(), null);
                 break;
               default:
                 break;

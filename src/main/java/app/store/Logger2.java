@@ -1,20 +1,22 @@
 package app.store;
 
-// The level-named logger the dispatcher writes through; r0 writes the lines.
-public class Logger2 extends r0 {
+import android.util.Log;
+
+// Writes purchases log lines to the Android log; the tag names the level.
+public class Logger2 {
     public void debug(String tag, String message) {
-        o(tag, message);
+        Log.d(tag, message);
     }
 
     public void info(String tag, String message) {
-        k(tag, message);
+        Log.i(tag, message);
     }
 
     public void warn(String tag, String message) {
-        d(tag, message);
+        Log.w(tag, message);
     }
 
     public void error(String message, Throwable error) {
-        h(message, error);
+        Log.e("[Purchases] - ERROR", message, error);
     }
 }

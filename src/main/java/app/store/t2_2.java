@@ -1,14 +1,14 @@
 package app.store;
 
 import o4.h_2;
-import z8.d0_2;
+import diagnostics.ErrorCode;
 
 // Kind 0: the message for a billing setup result that arrives after one was already handled.
 public final class t2_2 {
-    private final d0_2 intent;
+    private final ErrorCode intent;
     private final h_2 result;
 
-    public t2_2(d0_2 intent, h_2 result, int kind) {
+    public t2_2(ErrorCode intent, h_2 result, int kind) {
         this.intent = intent;
         this.result = result;
     }
