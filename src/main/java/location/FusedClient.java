@@ -5,24 +5,25 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import geolocation.PositionCallback;
+import r4.LocationOptions;
 
 // A position client whose updates start once the location settings allow them.
 public final class FusedClient {
-   public final r4.h_2 options;
+   public final LocationOptions options;
    private final LocationManager manager;
    private LocationListener listener;
 
-   public FusedClient(Context context, r4.h_2 options, PositionCallback callback) {
+   public FusedClient(Context context, LocationOptions options, PositionCallback callback) {
       this.options = options;
       this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
       this.listener = callback::onPosition;
    }
 
    // Network for the two lowest accuracies, else GPS; fixes go to the callback on the main looper. None once stopped.
-   public void requestUpdates(r4.h_2 options) {
+   public void requestUpdates(LocationOptions options) {
       if (listener != null) {
-         String provider = options.a <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
-         manager.requestLocationUpdates(provider, options.c, options.b, listener, Looper.getMainLooper());
+         String provider = options.accuracy <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+         manager.requestLocationUpdates(provider, options.timeInterval, options.distanceFilter, listener, Looper.getMainLooper());
       }
    }
 

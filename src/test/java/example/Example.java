@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import plugins.ViewsChannel;
+import r4.LocationService;
+import s4.PermissionManager;
 import views.CallResult;
 
 /** Plays the host's part: Android (Robolectric) and the engine call the project's entries; each reply is printed. */
@@ -37,12 +39,12 @@ public class Example {
         fix.setLatitude(52.37); fix.setLongitude(4.89); fix.setTime(1000);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        PluginDelegate location = new PluginDelegate(app, new s4.a_2(), new r4.d(), null, new HashMap(), null, null);
+        PluginDelegate location = new PluginDelegate(app, new PermissionManager(), new LocationService(), null, new HashMap(), null, null);
         for (String method : List.of("checkPermission", "getLastKnownPosition")) {
-            location.p(new ob.a_2(method, Map.of()), new nb.j_2() {
-                public void d(Object result) { System.out.println(method + " -> " + result); }
-                public void f(String code, String message, Object details) { System.out.println(method + " -> error " + code); }
-                public void e() { System.out.println(method + " -> not implemented"); }
+            location.onMethodCall(new messaging.ChannelCall(method, Map.of()), new CallResult() {
+                public void success(Object result) { System.out.println(method + " -> " + result); }
+                public void error(String code, String message, Object details) { System.out.println(method + " -> error " + code); }
+                public void notImplemented() { System.out.println(method + " -> not implemented"); }
             });
         }
 

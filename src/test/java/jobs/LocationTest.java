@@ -12,27 +12,33 @@ import android.content.pm.PackageInfo;
 import android.location.*;
 import app.bridge.CallbackRouter;
 import app.plugin.PluginDelegate;
+import geolocation.ErrorCodes;
 import java.util.*;
+import messaging.ChannelCall;
+import nb.LocationReply;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import r4.LocationService;
+import s4.PermissionManager;
+import views.CallResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     static final String FINE = ACCESS_FINE_LOCATION, COARSE = ACCESS_COARSE_LOCATION;
 
     // Records the replies to one call, as the channel would send them.
-    static class Reply implements nb.j_2 {
+    static class Reply implements CallResult {
         final List<Object> got = new ArrayList<>();
-        public void d(Object r) { got.add(r); }
-        public void f(String code, String m, Object d) { got.add("error:" + code); }
-        public void e() { got.add("notImplemented"); }
+        public void success(Object r) { got.add(r); }
+        public void error(String code, String m, Object d) { got.add("error:" + code); }
+        public void notImplemented() { got.add("notImplemented"); }
     }
 
     final Application app = RuntimeEnvironment.getApplication();
     final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     final HashMap requests = new HashMap();
-    final PluginDelegate location = new PluginDelegate(app, new s4.a_2(), new r4.d(), null, requests, null, null);
+    final PluginDelegate location = new PluginDelegate(app, new PermissionManager(), new LocationService(), null, requests, null, null);
 
     void grant(String permission) {
         shadowOf(app).grantPermissions(permission);
@@ -40,7 +46,7 @@ public class LocationTest {
 
     List<Object> call(String method, Object args) {
         Reply reply = new Reply();
-        location.p(new ob.a_2(method, args), reply);
+        location.onMethodCall(new ChannelCall(method, args), reply);
         return reply.got;
     }
 
@@ -51,7 +57,7 @@ public class LocationTest {
         return got.get(0);
     }
 
-    static String err(int n) { return "error:" + io.flutter.view.h_2.e(n); }
+    static String err(int n) { return "error:" + ErrorCodes.code(n); }
 
     static Location fix(double lat, long time) {
         Location l = new Location("gps");
@@ -82,7 +88,7 @@ public class LocationTest {
         assertEquals(List.of(), got);
         assertEquals(109, shadowOf(a).getLastRequestedPermission().requestCode);
         grant(FINE);
-        assertTrue(((s4.a_2) location.primary).a(109, new String[]{FINE}, new int[]{0}));
+        assertTrue(((PermissionManager) location.primary).onRequestPermissionsResult(109, new String[]{FINE}, new int[]{0}));
         assertEquals(List.of(2), got);
     }
 
@@ -201,8 +207,8 @@ public class LocationTest {
     public void a9_onSuccessAndFailure() {
         Reply reply = new Reply();
         new CallbackRouter((callbacks.ValueCallback) reply.got::add, 1).onSuccess("v");
-        new CallbackRouter(new nb.g_2(reply, 3), 2).onSuccess(fix(1.5, 1));
-        new CallbackRouter(new nb.g_2(reply, 4), 2).onFailure(new Exception("x"));
+        new CallbackRouter(new LocationReply(reply, 3), 2).onSuccess(fix(1.5, 1));
+        new CallbackRouter(new LocationReply(reply, 4), 2).onFailure(new Exception("x"));
         assertEquals(List.of("v", 1.5, err(2)), List.of(reply.got.get(0), ((Map) reply.got.get(1)).get("latitude"), reply.got.get(2)));
     }
 }

@@ -107,12 +107,12 @@ public class PurchasesTest {
     public void d3_listenerSet() {
         HashSet set = new HashSet<>();
         PluginDelegate d = pd(null, null, null, set);
-        s4.a_2 listener = new s4.a_2();
-        d.c(listener);
-        d.c(listener);
+        s4.PermissionManager listener = new s4.PermissionManager();
+        d.addRequestPermissionsResultListener(listener);
+        d.addRequestPermissionsResultListener(listener);
         assertEquals(Set.of(listener), set);
-        d.i(listener);
-        d.i(listener);
+        d.removeRequestPermissionsResultListener(listener);
+        d.removeRequestPermissionsResultListener(listener);
         assertTrue(set.isEmpty());
     }
 

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.*;
 import java.util.logging.LogRecord;
 import javax.inject.Provider;
+import views.CallResult;
 import messaging.MessagingHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +36,10 @@ public class ShareTransportTest {
     final List<Object> got = new ArrayList<>();
 
     // Records the replies to one call, as the channel would send them.
-    class Reply implements nb.j_2 {
-        public void d(Object r) { got.add(r); }
-        public void f(String code, String m, Object d) { got.add(code); }
-        public void e() { got.add("notImplemented"); }
+    class Reply implements CallResult {
+        public void success(Object r) { got.add(r); }
+        public void error(String code, String m, Object d) { got.add(code); }
+        public void notImplemented() { got.add("notImplemented"); }
     }
 
     // Plays the work scheduler: runs delivery work at once.

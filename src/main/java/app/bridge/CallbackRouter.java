@@ -42,6 +42,7 @@ import extract.StreamMetadata;
 
 import fn.ResultFunction;
 
+import geolocation.ErrorCodes;
 import geolocation.PositionCallback;
 import app.bridge2.ResultSink;
 
@@ -254,7 +255,7 @@ public final class CallbackRouter implements ListenerEvent, OnSuccessListener, S
       case 7: {
          ResultSink changed = (ResultSink) ((PurchasesCallbackWrapper) target).delegate;
          if (!task.isSuccessful()) {
-            changed.error(io.flutter.view.h_2.e(3), io.flutter.view.h_2.d(3), null);
+            changed.error(ErrorCodes.code(3), ErrorCodes.description(3), null);
          } else {
             SettingsResponse value = (SettingsResponse) task.getResult();
             if (value != null) {
@@ -265,7 +266,7 @@ public final class CallbackRouter implements ListenerEvent, OnSuccessListener, S
                // counts as neither.
                changed.success(gpsUsable == 0 && networkUsable == 0 ? false : enabled);
             } else {
-               changed.error(io.flutter.view.h_2.e(3), io.flutter.view.h_2.d(3), null);
+               changed.error(ErrorCodes.code(3), ErrorCodes.description(3), null);
             }
          }
          return;

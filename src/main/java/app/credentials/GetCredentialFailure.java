@@ -44,7 +44,7 @@ public final class GetCredentialFailure extends GetCredentialResult {
 
   @Override
   public final String toString() {
-    return io.flutter.view.h_2.s(new StringBuilder("GetCredentialFailure(type=").append(type).append(", message=")
-        .append(message).append(", details="), details, ")");
+    return new StringBuilder("GetCredentialFailure(type=").append(type).append(", message=")
+        .append(message).append(", details=").append(details).append(")").toString();
   }
 }

@@ -66,7 +66,12 @@ public final class GetCredentialRequestParams {
     builder.append(", googleIdOptionParams=");
     builder.append(googleIdOptionParams);
     builder.append(", serverClientId=");
-    androidx.datastore.preferences.protobuf.e_2.y(builder, serverClientId, ", hostedDomain=", hostedDomain, ", nonce=");
-    return io.flutter.view.h_2.s(builder, nonce, ")");
+    builder.append(serverClientId);
+    builder.append(", hostedDomain=");
+    builder.append(hostedDomain);
+    builder.append(", nonce=");
+    builder.append(nonce);
+    builder.append(")");
+    return builder.toString();
   }
 }

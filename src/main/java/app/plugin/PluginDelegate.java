@@ -23,6 +23,8 @@ import diagnostics.ErrorCode;
 import diagnostics.ErrorCodeSwitchMap;
 import diagnostics.LogConfig;
 
+import geolocation.ErrorCodes;
+
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -35,6 +37,33 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
+
+import lb.PermissionListenerRegistry;
+
+import messaging.CallHandler;
+import messaging.ChannelCall;
+
+import nb.LocationReply;
+
+import ob.PermissionResultListener;
+
+import od.Permissions;
+
+import p4.CurrentPositionReply;
+
+import pb.ServiceStatusReply;
+
+import q4.PermissionUndefinedException;
+
+import r4.LocationClient;
+import r4.LocationOptions;
+import r4.LocationService;
+
+import s4.PermissionManager;
+
+import t0.Ordinals;
+
+import views.CallResult;
 
 import app.store.a4_2;
 import app.store.d4_2;
@@ -57,7 +86,7 @@ import org.json.JSONObject;
  * or helper uses it. Each method casts them to its own types, so an instance built for one role
  * throws ClassCastException if used for another.
  */
-public final class PluginDelegate implements q0_2, com.google.android.gms.internal.firebase_auth_api.h0_2, z4.b_2, lb.b_2, ob.q_2 {
+public final class PluginDelegate implements q0_2, com.google.android.gms.internal.firebase_auth_api.h0_2, z4.b_2, PermissionListenerRegistry, CallHandler {
 
     /**
      * The share activity's result comes back to the host activity under this request code.
@@ -127,9 +156,9 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         // compareAndSet makes sure the pending result is answered with the unavailable marker at
         // most once. Clearing it stops any later reply on the same result.
         if (resultHolder.b.compareAndSet(false, true)) {
-            nb.j_2 pendingResult = resultHolder.a;
+            CallResult pendingResult = resultHolder.a;
             if (pendingResult != null) {
-                pendingResult.d("dev.fluttercommunity.plus/share/unavailable");
+                pendingResult.success("dev.fluttercommunity.plus/share/unavailable");
                 resultHolder.a = null;
             }
         }
@@ -167,7 +196,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
     /**
      * The listener set is a HashSet, so adding the same listener twice keeps one entry.
      */
-    public void c(ob.t_2 listener) {
+    public void addRequestPermissionsResultListener(PermissionResultListener listener) {
         ((HashSet) store).add(listener);
     }
 
@@ -326,7 +355,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
     /**
      * Removing a listener that was never added changes nothing.
      */
-    public void i(ob.t_2 listener) {
+    public void removeRequestPermissionsResultListener(PermissionResultListener listener) {
         ((HashSet) store).remove(listener);
     }
 
@@ -628,12 +657,12 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      * others break out, and their reply is made in the case or by the callbacks given there.
      */
     @Override
-    public void p(ob.a_2 call, nb.j_2 result) {
+    public void onMethodCall(ChannelCall call, CallResult result) {
         HashMap requests = (HashMap) this.extras;
-        r4.d locationService = (r4.d) this.secondary;
-        s4.a_2 permissionManager = (s4.a_2) this.primary;
-        String method = (String) call.b;
-        Object arguments = call.c;
+        LocationService locationService = (LocationService) this.secondary;
+        PermissionManager permissionManager = (PermissionManager) this.primary;
+        String method = (String) call.method;
+        Object arguments = call.arguments;
         int status = 2;
         boolean launched = false;
         switch (method) {
@@ -641,57 +670,57 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                 {
                     try {
                         Context appContext = (Context) this.context;
-                        int permission = s4.a_2.a(appContext);
+                        int permission = PermissionManager.checkPermissionStatus(appContext);
                         // Only permission values 3 and 4 continue; any other value replies with
-                        // error 5. An q4.b_2 thrown during the check replies with error 4.
+                        // error 5. A PermissionUndefinedException thrown during the check replies with error 4.
                         if ((permission != 3 && permission != 4 ? 0 : 1) == 0) {
-                            result.f(io.flutter.view.h_2.e(5), io.flutter.view.h_2.d(5), null);
+                            result.error(ErrorCodes.code(5), ErrorCodes.description(5), null);
                             break;
                         }
-                    } catch (q4.b_2 e) {
-                        result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                    } catch (PermissionUndefinedException e) {
+                        result.error(ErrorCodes.code(4), ErrorCodes.description(4), null);
                         break;
                     }
                     Map map = (Map) arguments;
                     boolean forceLocationManager = map.get("forceLocationManager") != null
                             ? ((Boolean) map.get("forceLocationManager")).booleanValue() : false;
-                    r4.h_2 options = r4.h_2.a(map);
+                    LocationOptions options = LocationOptions.parseArguments(map);
                     String requestId = (String) map.get("requestId");
                     // One array is passed to both callbacks, so they share a single mutable flag.
                     boolean[] replied = {false};
                     Context appContext = (Context) this.context;
-                    r4.f_2 client = r4.d.b(appContext, forceLocationManager, options);
+                    LocationClient client = LocationService.createLocationClient(appContext, forceLocationManager, options);
                     // The client is stored under requestId so that "cancelGetCurrentPosition" can
                     // find and stop it later.
                     requests.put(requestId, client);
                     Activity activity = (Activity) this.cache;
-                    p4.e_2 onPosition = new p4.e_2(this, replied, client, requestId, result);
-                    p4.e_2 onError = new p4.e_2(this, replied, client, requestId, result);
-                    locationService.a.add(client);
-                    client.f(activity, onPosition, onError);
+                    CurrentPositionReply onPosition = new CurrentPositionReply(this, replied, client, requestId, result);
+                    CurrentPositionReply onError = new CurrentPositionReply(this, replied, client, requestId, result);
+                    locationService.locationClients.add(client);
+                    client.startPositionUpdates(activity, onPosition, onError);
                     break;
                 }
             case "getLastKnownPosition":
                 {
                     try {
                         Context appContext = (Context) this.context;
-                        int permission = s4.a_2.a(appContext);
+                        int permission = PermissionManager.checkPermissionStatus(appContext);
                         if ((permission != 3 && permission != 4 ? 0 : 1) == 0) {
-                            result.f(io.flutter.view.h_2.e(5), io.flutter.view.h_2.d(5), null);
+                            result.error(ErrorCodes.code(5), ErrorCodes.description(5), null);
                             break;
                         }
-                    } catch (q4.b_2 e) {
-                        result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                    } catch (PermissionUndefinedException e) {
+                        result.error(ErrorCodes.code(4), ErrorCodes.description(4), null);
                         break;
                     }
-                    Boolean forceArgument = (Boolean) call.E("forceLocationManager");
+                    Boolean forceArgument = (Boolean) ((Map) arguments).get("forceLocationManager");
                     Context appContext = (Context) this.context;
                     // launched is still false here, so the absent or false argument defaults to
                     // false.
                     boolean forceLocationManager = forceArgument != null && forceArgument.booleanValue() ? true : launched;
-                    nb.g_2 onPosition = new nb.g_2(result, 3);
-                    nb.g_2 onError = new nb.g_2(result, 4);
-                    r4.d.b(appContext, forceLocationManager, null).c(onPosition, onError);
+                    LocationReply onPosition = new LocationReply(result, 3);
+                    LocationReply onError = new LocationReply(result, 4);
+                    LocationService.createLocationClient(appContext, forceLocationManager, null).getLastKnownPosition(onPosition, onError);
                     break;
                 }
             case "openLocationSettings":
@@ -709,7 +738,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                         appContext.startActivity(intent);
                         launched = true;
                     } catch (Exception e) {}
-                    result.d(launched);
+                    result.success(launched);
                     break;
                 }
             case "openAppSettings":
@@ -726,19 +755,19 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                         appContext.startActivity(intent);
                         launched = true;
                     } catch (Exception e) {}
-                    result.d(launched);
+                    result.success(launched);
                     break;
                 }
             case "isLocationServiceEnabled":
                 {
                     Context appContext = (Context) this.context;
-                    pb.a_2 callback = new pb.a_2();
-                    callback.a = result;
+                    ServiceStatusReply callback = new ServiceStatusReply();
+                    callback.result = result;
                     if (appContext == null) {
-                        result.f(io.flutter.view.h_2.e(3), io.flutter.view.h_2.d(3), null);
+                        result.error(ErrorCodes.code(3), ErrorCodes.description(3), null);
                         return;
                     }
-                    r4.d.b(appContext, false, null).e(callback);
+                    LocationService.createLocationClient(appContext, false, null).isLocationServiceEnabled(callback);
                     return;
                 }
             case "checkPermission":
@@ -747,7 +776,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     // The mapped value must be 0 to 3. A value of 2 keeps the initial status 2.
                     // Any other value throws IndexOutOfBoundsException, which this catch does not
                     // handle.
-                    int permission = t0.i_2.b(s4.a_2.a(appContext));
+                    int permission = Ordinals.of(PermissionManager.checkPermissionStatus(appContext));
                     if (permission != 0) {
                         if (permission != 1) {
                             if (permission != 2) {
@@ -762,19 +791,19 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     } else {
                         status = 0;
                     }
-                    result.d(status);
+                    result.success(status);
                     break;
-                } catch (q4.b_2 e) {
-                    result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                } catch (PermissionUndefinedException e) {
+                    result.error(ErrorCodes.code(4), ErrorCodes.description(4), null);
                     break;
                 }
             case "requestPermission":
                 try {
-                    // The reply is made later by one of the two nb.g_2 callbacks, not here.
-                    permissionManager.d((Activity) this.cache, new nb.g_2(result, 1), new nb.g_2(result, 2));
+                    // The reply is made later by one of the two LocationReply callbacks, not here.
+                    permissionManager.requestPermission((Activity) this.cache, new LocationReply(result, 1), new LocationReply(result, 2));
                     break;
-                } catch (q4.b_2 e) {
-                    result.f(io.flutter.view.h_2.e(4), io.flutter.view.h_2.d(4), null);
+                } catch (PermissionUndefinedException e) {
+                    result.error(ErrorCodes.code(4), ErrorCodes.description(4), null);
                     break;
                 }
             case "getLocationAccuracy":
@@ -783,16 +812,16 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     // status starts at 2, which stands for the fine permission. Coarse-only sets
                     // it to 1. With neither permission, the error reply is sent and status 0
                     // blocks the second reply below.
-                    if (od.b_2.e(appContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                        if (od.b_2.e(appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (Permissions.checkSelfPermission(appContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        if (Permissions.checkSelfPermission(appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             status = 1;
                         } else {
-                            result.f(io.flutter.view.h_2.e(5), io.flutter.view.h_2.d(5), null);
+                            result.error(ErrorCodes.code(5), ErrorCodes.description(5), null);
                             status = 0;
                         }
                     }
                     if (status != 0) {
-                        result.d(t0.i_2.b(status));
+                        result.success(Ordinals.of(status));
                         return;
                     }
                     break;
@@ -802,16 +831,16 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     // An unknown or already removed id still gets a null reply, and the removal is
                     // harmless.
                     String requestId = (String) ((Map) arguments).get("requestId");
-                    r4.f_2 client = (r4.f_2) requests.get(requestId);
+                    LocationClient client = (LocationClient) requests.get(requestId);
                     if (client != null) {
-                        client.d();
+                        client.stopPositionUpdates();
                     }
                     requests.remove(requestId);
-                    result.d(null);
+                    result.success(null);
                     return;
                 }
             default:
-                result.e();
+                result.notImplemented();
                 return;
         }
     }

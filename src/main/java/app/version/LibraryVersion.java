@@ -2,8 +2,6 @@ package app.version;
 
 import common.Errors;
 
-import io.flutter.view.h_2;
-
 /**
  * Immutable pair of library name and version string, compared by both fields.
  */
@@ -45,7 +43,7 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        return h_2.s(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="),
-                this.version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version=")
+                .append(this.version).append("}").toString();
     }
 }

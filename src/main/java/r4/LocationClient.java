@@ -13,18 +13,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import location.FusedClient;
+import nb.LocationReply;
+import p4.CurrentPositionReply;
+import pb.ServiceStatusReply;
 import purchases.internal.PurchasesCallbackWrapper;
 
 // A position client by kind: 0 the device's location manager, 1 the fused client.
-public final class f_2 {
+public final class LocationClient {
     private final Context context;
-    private final h_2 options;
+    private final LocationOptions options;
     private final int kind;
     private final LocationManager manager;
     private LocationListener listener;
     private FusedClient fused;
 
-    f_2(Context context, h_2 options, int kind) {
+    LocationClient(Context context, LocationOptions options, int kind) {
         this.context = context;
         this.options = options;
         this.kind = kind;
@@ -32,7 +35,7 @@ public final class f_2 {
     }
 
     // The position as the channel sends it.
-    public static Map<String, Object> a(Location location) {
+    public static Map<String, Object> toPositionMap(Location location) {
         Map<String, Object> position = new HashMap<>();
         position.put("latitude", location.getLatitude());
         position.put("longitude", location.getLongitude());
@@ -46,7 +49,7 @@ public final class f_2 {
     }
 
     // The last known fix (newest of all providers) or null; a failed read is error 2.
-    public void c(nb.g_2 onPosition, nb.g_2 onError) {
+    public void getLastKnownPosition(LocationReply onPosition, LocationReply onError) {
         if (kind == 1) {
             new FusedLocationProviderClient(context).getLastLocation()
                     .addOnSuccessListener(new CallbackRouter(onPosition, 2))
@@ -60,11 +63,11 @@ public final class f_2 {
                 newest = fix;
             }
         }
-        onPosition.a(newest);
+        onPosition.reply(newest);
     }
 
     // Stops a running position request.
-    public void d() {
+    public void stopPositionUpdates() {
         if (listener != null) {
             manager.removeUpdates(listener);
             listener = null;
@@ -76,18 +79,18 @@ public final class f_2 {
     }
 
     // Whether location services are on: the fused client asks the location settings, whose answer kind 7 replies.
-    public void e(pb.a_2 callback) {
+    public void isLocationServiceEnabled(ServiceStatusReply callback) {
         if (kind == 1) {
             new SettingsClient(context).checkLocationSettings(false)
                     .addOnCompleteListener(new CallbackRouter(new PurchasesCallbackWrapper(callback), 7));
             return;
         }
-        callback.b(manager.isLocationEnabled());
+        callback.reply(manager.isLocationEnabled());
     }
 
     // Starts getting a position: updates from the provider the accuracy picks (fused: once the settings allow them,
     // else error 2); error 3 when services are off.
-    public void f(Activity activity, p4.e_2 onPosition, p4.e_2 onError) {
+    public void startPositionUpdates(Activity activity, CurrentPositionReply onPosition, CurrentPositionReply onError) {
         if (kind == 1) {
             fused = new FusedClient(context, options, onPosition);
             new SettingsClient(context).checkLocationSettings(true)
@@ -101,13 +104,13 @@ public final class f_2 {
             return;
         }
         listener = onPosition::onPosition;
-        manager.requestLocationUpdates(provider, options.c, options.b, listener, Looper.getMainLooper());
+        manager.requestLocationUpdates(provider, options.timeInterval, options.distanceFilter, listener, Looper.getMainLooper());
     }
 
     // Network for low accuracy, else GPS, falling back to any enabled provider.
     private String provider() {
         List<String> enabled = manager.getProviders(true);
-        String preferred = options.a <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        String preferred = options.accuracy <= 1 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
         if (enabled.contains(preferred)) {
             return preferred;
         }

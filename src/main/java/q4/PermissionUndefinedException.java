@@ -1,8 +1,8 @@
 package q4;
 
 // The app's manifest declares no location permission.
-public final class b_2 extends Exception {
-    public b_2() {
+public final class PermissionUndefinedException extends Exception {
+    public PermissionUndefinedException() {
         super("No location permissions are defined in the manifest.");
     }
 }

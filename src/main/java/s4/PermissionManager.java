@@ -6,30 +6,34 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
+import nb.LocationReply;
+import ob.PermissionResultListener;
+import od.Permissions;
+import q4.PermissionUndefinedException;
 
 // Location permission: 1 denied, 2 denied forever, 3 while in use, 4 always (background too).
-public final class a_2 implements ob.t_2 {
+public final class PermissionManager implements PermissionResultListener {
     static final String FINE = "android.permission.ACCESS_FINE_LOCATION";
     static final String COARSE = "android.permission.ACCESS_COARSE_LOCATION";
     static final String BACKGROUND = "android.permission.ACCESS_BACKGROUND_LOCATION";
     static final int REQUEST_CODE = 109;
     private Activity activity;
-    private nb.g_2 onResult;
-    private nb.g_2 onError;
+    private LocationReply onResult;
+    private LocationReply onError;
 
-    public static int a(Context context) throws q4.b_2 {
+    public static int checkPermissionStatus(Context context) throws PermissionUndefinedException {
         boolean granted = false;
         for (String permission : declared(context)) {
-            granted |= od.b_2.e(context, permission) == 0;
+            granted |= Permissions.checkSelfPermission(context, permission) == 0;
         }
         if (!granted) {
             return 1;
         }
-        return Build.VERSION.SDK_INT < 29 || od.b_2.e(context, BACKGROUND) == 0 ? 4 : 3;
+        return Build.VERSION.SDK_INT < 29 || Permissions.checkSelfPermission(context, BACKGROUND) == 0 ? 4 : 3;
     }
 
     // The location permissions the manifest declares; none throws.
-    private static List<String> declared(Context context) throws q4.b_2 {
+    private static List<String> declared(Context context) throws PermissionUndefinedException {
         List<String> found = new ArrayList<>();
         try {
             String[] requested = context.getPackageManager()
@@ -40,27 +44,27 @@ public final class a_2 implements ob.t_2 {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            throw new q4.b_2();
+            throw new PermissionUndefinedException();
         }
         if (found.isEmpty()) {
-            throw new q4.b_2();
+            throw new PermissionUndefinedException();
         }
         return found;
     }
 
-    // Asks through the activity unless already granted; the answer comes back through a(int, ...).
-    public void d(Activity activity, nb.g_2 onResult, nb.g_2 onError) throws q4.b_2 {
+    // Asks through the activity unless already granted; the answer comes back through onRequestPermissionsResult.
+    public void requestPermission(Activity activity, LocationReply onResult, LocationReply onError) throws PermissionUndefinedException {
         if (activity == null) {
-            onError.a(0);
+            onError.reply(0);
             return;
         }
         if (this.onResult != null) {
-            onError.a(1);
+            onError.reply(1);
             return;
         }
-        int permission = a(activity);
+        int permission = checkPermissionStatus(activity);
         if (permission >= 3) {
-            onResult.a(permission);
+            onResult.reply(permission);
             return;
         }
         this.activity = activity;
@@ -70,22 +74,22 @@ public final class a_2 implements ob.t_2 {
     }
 
     @Override
-    public boolean a(int requestCode, String[] permissions, int[] grantResults) {
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE || onResult == null) {
             return false;
         }
-        nb.g_2 reply = onResult;
-        nb.g_2 failure = onError;
+        LocationReply reply = onResult;
+        LocationReply failure = onError;
         onResult = null;
         onError = null;
         try {
-            int permission = a(activity);
+            int permission = checkPermissionStatus(activity);
             if (permission == 1 && permissions.length > 0 && !activity.shouldShowRequestPermissionRationale(permissions[0])) {
                 permission = 2;
             }
-            reply.a(permission);
-        } catch (q4.b_2 e) {
-            failure.a(4);
+            reply.reply(permission);
+        } catch (PermissionUndefinedException e) {
+            failure.reply(4);
         }
         return true;
     }

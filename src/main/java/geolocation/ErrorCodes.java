@@ -1,7 +1,7 @@
-package io.flutter.view;
+package geolocation;
 
-// Text helpers: location error codes and messages by number, and string builders' endings.
-public final class h_2 {
+// Location error codes and messages by number.
+public final class ErrorCodes {
    private static final String[] CODES = {"ACTIVITY_MISSING", "PERMISSION_REQUEST_IN_PROGRESS",
          "POSITION_UPDATE_FAILURE", "LOCATION_SERVICES_DISABLED", "PERMISSION_DEFINITIONS_NOT_FOUND",
          "PERMISSION_DENIED"};
@@ -10,22 +10,14 @@ public final class h_2 {
          "The location services are disabled or could not be checked.",
          "No location permission is declared in the manifest.", "Access to the location was denied."};
 
-   private h_2() {
+   private ErrorCodes() {
    }
 
-   public static String e(int error) {
+   public static String code(int error) {
       return CODES[error];
    }
 
-   public static String d(int error) {
+   public static String description(int error) {
       return MESSAGES[error];
-   }
-
-   public static String s(StringBuilder builder, Object value, String end) {
-      return builder.append(value).append(end).toString();
-   }
-
-   public static String t(Object level, StringBuilder builder) {
-      return builder.append(level).toString();
    }
 }

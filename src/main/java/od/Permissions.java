@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Process;
 
 // Permission checks.
-public final class b_2 {
+public final class Permissions {
     // 0 (granted) or -1 (denied) for this process.
-    public static int e(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

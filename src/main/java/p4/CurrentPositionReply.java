@@ -2,18 +2,22 @@ package p4;
 
 import android.location.Location;
 import app.plugin.PluginDelegate;
+import geolocation.ErrorCodes;
 import java.util.Map;
+import r4.LocationClient;
+import r4.LocationService;
+import views.CallResult;
 
 // One getCurrentPosition request's callbacks: the first position or error replies, stops the client and forgets
 // the request; later calls are ignored.
-public final class e_2 implements geolocation.PositionCallback {
+public final class CurrentPositionReply implements geolocation.PositionCallback {
     private final PluginDelegate delegate;
     private final boolean[] replied;
-    private final r4.f_2 client;
+    private final LocationClient client;
     private final String requestId;
-    private final nb.j_2 result;
+    private final CallResult result;
 
-    public e_2(PluginDelegate delegate, boolean[] replied, r4.f_2 client, String requestId, nb.j_2 result) {
+    public CurrentPositionReply(PluginDelegate delegate, boolean[] replied, LocationClient client, String requestId, CallResult result) {
         this.delegate = delegate;
         this.replied = replied;
         this.client = client;
@@ -24,14 +28,14 @@ public final class e_2 implements geolocation.PositionCallback {
     @Override
     public void onPosition(Location location) {
         if (finish()) {
-            result.d(r4.f_2.a(location));
+            result.success(LocationClient.toPositionMap(location));
         }
     }
 
     @Override
     public void onError(int error) {
         if (finish()) {
-            result.f(io.flutter.view.h_2.e(error), io.flutter.view.h_2.d(error), null);
+            result.error(ErrorCodes.code(error), ErrorCodes.description(error), null);
         }
     }
 
@@ -40,9 +44,9 @@ public final class e_2 implements geolocation.PositionCallback {
             return false;
         }
         replied[0] = true;
-        client.d();
+        client.stopPositionUpdates();
         ((Map) delegate.extras).remove(requestId);
-        ((r4.d) delegate.secondary).a.remove(client);
+        ((LocationService) delegate.secondary).locationClients.remove(client);
         return true;
     }
 }
