@@ -7,6 +7,7 @@ import account.AccountParcels;
 import account.AccountRequest;
 import account.AccountService;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -115,7 +116,6 @@ import result.OutcomeCallback;
 import sources.LoadingSource;
 
 import storage.SecureStorage;
-import storage.StorageResult;
 
 import views.CallResult;
 import views.ViewCreation;
@@ -180,14 +180,14 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
      * Type 19: keeps one ProductEntry per object element, in order. A null array gives an empty
      * list, and non-object elements are skipped.
      */
-    public Dispatcher(JSONArray jSONArray) {
+    public Dispatcher(JSONArray products) {
         type = 19;
         ArrayList entries = new ArrayList();
-        if (jSONArray != null) {
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
-                    entries.add(new ProductEntry(optJSONObject));
+        if (products != null) {
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.optJSONObject(i);
+                if (product != null) {
+                    entries.add(new ProductEntry(product));
                 }
             }
         }
@@ -239,17 +239,16 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object client, Object source) {
         // 5 sends a credential request, 7 an account request, and any other type an identity
         // request. Each callback is bound to the TaskCompletionSource, so the task completes when
         // the service calls back.
         switch (type) {
             case 5: {
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) source;
                 GetCredentialRequest getCredentialRequest = (GetCredentialRequest) target;
-                com.google.android.gms.common.internal.a_2 client = (CredentialClient) obj;
                 ShareState shareState = new ShareState(1, taskCompletionSource);
-                CredentialService service = (CredentialService) client.i();
+                CredentialService service = (CredentialService) ((CredentialClient) client).i();
                 com.google.android.gms.common.api.f_2 settings = new com.google.android.gms.common.api.f_2(-1, -1, 0,
                         true);
                 com.google.android.gms.common.api.e_2 options = new com.google.android.gms.common.api.e_2(settings,
@@ -260,7 +259,6 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                 // The interface token goes first; the remote stub checks it before reading the
                 // binder, request and options in this order.
                 parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                int state = ParcelWriter.STATE;
                 parcel.writeStrongBinder(shareState);
                 ParcelWriter.writeParcelable(parcel, getCredentialRequest);
                 ParcelWriter.writeParcelable(parcel, options);
@@ -268,15 +266,13 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                 return;
             }
             case 7: {
-                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) obj2;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) source;
                 AccountRequest accountRequest = (AccountRequest) target;
-                com.google.android.gms.common.internal.a_2 client = (AccountClient) obj;
-                AccountCallback callback = new AccountCallback(0, accountRequest, taskCompletionSource2);
-                com.google.android.gms.internal.play_billing.e_2 service = (AccountService) client.i();
+                AccountCallback callback = new AccountCallback(0, accountRequest, taskCompletionSource);
+                AccountService service = (AccountService) ((AccountClient) client).i();
                 com.google.android.gms.common.api.e_2 options = AccountOptions.defaults();
                 String accountName = accountRequest.accountName;
                 Parcel parcel = service.i();
-                int state = AccountParcels.STATE;
                 // The callback, account name and default options must stay in the order the
                 // service reads them.
                 parcel.writeStrongBinder(callback);
@@ -287,13 +283,11 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
             }
             default: {
                 // Reached by type 8 and any other unlisted type; target must be RequestOptions.
-                com.google.android.gms.common.internal.a_2 client = (IdentityClient) obj;
-                TaskCompletionSource taskCompletionSource3 = (TaskCompletionSource) obj2;
-                IdentityCallback callback = new IdentityCallback(0, taskCompletionSource3);
-                IdentityService service = (IdentityService) client.i();
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) source;
+                IdentityCallback callback = new IdentityCallback(0, taskCompletionSource);
+                IdentityService service = (IdentityService) ((IdentityClient) client).i();
                 RequestOptions request = (RequestOptions) target;
                 Parcel parcel = service.obtainParcel();
-                int state = IdentityParcels.STATE;
                 parcel.writeStrongBinder(callback);
                 IdentityParcels.writeParcelable(parcel, request);
                 service.transact(parcel, 10);
@@ -324,8 +318,8 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
     };
 
     @Override
-    public void send(String str, ByteBuffer byteBuffer) {
-        ((CacheSource) target).send(str, byteBuffer, null);
+    public void send(String channel, ByteBuffer message) {
+        ((CacheSource) target).send(channel, message, null);
     };
 
     @Override
@@ -343,18 +337,17 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
         try {
             LoadingSource source = (LoadingSource) target;
             source.loader.maybeThrowError();
-            IOException iOException = source.fatalError;
-            if (iOException != null) {
-                throw iOException;
+            IOException fatalError = source.fatalError;
+            if (fatalError != null) {
+                throw fatalError;
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     };
 
     @Override
-    public void onResult(Object obj) {
-        StorageResult storageResult = (StorageResult) obj;
+    public void onResult(Object result) {
         g5_2 pending = ((ConnectionState) target).state;
         j_2 held;
         // The flag is cleared and the held value read under the lock; the dispatch below runs
@@ -372,9 +365,9 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
     };
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
-        LaunchOutcome outcome = (LaunchOutcome) obj;
+        LaunchOutcome outcome = (LaunchOutcome) result;
 
         Bundle bundle;
         Intent intent = outcome.data;
@@ -389,7 +382,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
 
         // Any result other than Activity.RESULT_OK adds error extras, creating a bundle when the
         // intent carried none.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (bundle == null) {
                 bundle = new Bundle();
             }
@@ -421,8 +414,8 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
     };
 
     @Override
-    public void send(String str, IncomingHandler handler, SecureStorage queue) {
-        ((CacheSource) target).setHandler(str, handler, queue);
+    public void send(String channel, IncomingHandler handler, SecureStorage queue) {
+        ((CacheSource) target).setHandler(channel, handler, queue);
     };
 
     @Override
@@ -434,28 +427,26 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
             return;
         }
 
-        String str = (String) call.method;
-        Object obj = call.arguments;
+        String method = (String) call.method;
+        Object arguments = call.arguments;
 
-        switch (str) {
+        switch (method) {
             case "create":
-                Map map = (Map) obj;
+                Map map = (Map) arguments;
                 // Without "params" the creation data is null; position and size are passed as
                 // zero.
-                ByteBuffer byteBuffer = map.containsKey("params")
+                ByteBuffer params = map.containsKey("params")
                         ? ByteBuffer.wrap((byte[]) map.get("params"))
                         : null;
 
                 try {
-                    int i = ((Integer) map.get("id")).intValue();
-                    String str2 = (String) map.get("viewType");
+                    int id = (Integer) map.get("id");
+                    String viewType = (String) map.get("viewType");
 
-                    double f4 = 0.0d;
-                    double f3 = 0.0d;
-                    int i2 = ((Integer) map.get("direction")).intValue();
-                    ViewCreation creation = new ViewCreation(i, str2, f3, f3, f3, f4, i2, 0, byteBuffer);
+                    int direction = (Integer) map.get("direction");
+                    ViewCreation creation = new ViewCreation(id, viewType, 0.0d, 0.0d, 0.0d, 0.0d, direction, 0, params);
 
-                    ((io.flutter.plugin.platform.o_2) channel.controller).f(creation);
+                    controller.f(creation);
                     result.success(null);
                     return;
 
@@ -466,45 +457,45 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
 
             case "isSurfaceControlEnabled":
                 FlutterJNI flutterJNI = ((r_2) controller.b).e;
-                boolean z = false;
+                boolean enabled = false;
 
                 // Reports false when no FlutterJNI is attached.
                 if (flutterJNI != null) {
-                    z = flutterJNI.IsSurfaceControlEnabled();
+                    enabled = flutterJNI.IsSurfaceControlEnabled();
                 }
 
-                result.success(Boolean.valueOf(z));
+                result.success(enabled);
                 return;
 
             case "dispose":
-                int intValue = ((Integer) ((Map) obj).get("id")).intValue();
+                int disposeId = (Integer) ((Map) arguments).get("id");
 
                 try {
-                    ((io.flutter.plugin.platform.o_2) channel.controller).p(intValue);
+                    controller.p(disposeId);
                     result.success(null);
                     return;
 
-                } catch (IllegalStateException e2) {
-                    result.error("error", Log.getStackTraceString(e2), null);
+                } catch (IllegalStateException e) {
+                    result.error("error", Log.getStackTraceString(e), null);
                     return;
                 }
 
             case "clearFocus":
                 // Unlike dispose, the argument here is a bare Integer id, not a map.
-                int intValue2 = ((Integer) obj).intValue();
+                int focusId = (Integer) arguments;
 
                 try {
-                    ((io.flutter.plugin.platform.o_2) channel.controller).k(intValue2);
+                    controller.k(focusId);
                     result.success(null);
                     return;
 
-                } catch (IllegalStateException e3) {
-                    result.error("error", Log.getStackTraceString(e3), null);
+                } catch (IllegalStateException e) {
+                    result.error("error", Log.getStackTraceString(e), null);
                     return;
                 }
 
             case "touch":
-                List list = (List) obj;
+                List list = (List) arguments;
 
                 // Expects at least 16 positional fields. Elements 9 and 10 are doubles narrowed to
                 // float, 15 is any Number read as long, and 5 and 6 are passed uncast.
@@ -519,27 +510,27 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                         (Integer) list.get(14), ((Number) list.get(15)).longValue());
 
                 try {
-                    ((io.flutter.plugin.platform.o_2) channel.controller).o(touch);
+                    controller.o(touch);
                     result.success(null);
                     return;
 
-                } catch (IllegalStateException e4) {
-                    result.error("error", Log.getStackTraceString(e4), null);
+                } catch (IllegalStateException e) {
+                    result.error("error", Log.getStackTraceString(e), null);
                     return;
                 }
 
             case "setDirection":
-                Map map2 = (Map) obj;
-                int intValue3 = ((Integer) map2.get("id")).intValue();
-                int intValue4 = ((Integer) map2.get("direction")).intValue();
+                Map directionArguments = (Map) arguments;
+                int viewId = (Integer) directionArguments.get("id");
+                int viewDirection = (Integer) directionArguments.get("direction");
 
                 try {
-                    ((io.flutter.plugin.platform.o_2) channel.controller).g(intValue3, intValue4);
+                    controller.g(viewId, viewDirection);
                     result.success(null);
                     return;
 
-                } catch (IllegalStateException e5) {
-                    result.error("error", Log.getStackTraceString(e5), null);
+                } catch (IllegalStateException e) {
+                    result.error("error", Log.getStackTraceString(e), null);
                     return;
                 }
 
