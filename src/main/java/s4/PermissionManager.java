@@ -24,12 +24,13 @@ public final class PermissionManager implements PermissionResultListener {
     public static int checkPermissionStatus(Context context) throws PermissionUndefinedException {
         boolean granted = false;
         for (String permission : declared(context)) {
-            granted |= Permissions.checkSelfPermission(context, permission) == 0;
+            granted |= Permissions.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (!granted) {
             return 1;
         }
-        return Build.VERSION.SDK_INT < 29 || Permissions.checkSelfPermission(context, BACKGROUND) == 0 ? 4 : 3;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                || Permissions.checkSelfPermission(context, BACKGROUND) == PackageManager.PERMISSION_GRANTED ? 4 : 3;
     }
 
     // The location permissions the manifest declares; none throws.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import geolocation.ErrorCodes;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -151,7 +151,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             activity.startActivityForResult(intent, REQUEST_SHARE_ACTIVITY);
             return;
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bb.f_2 resultHolder = (bb.f_2) delegate.secondary;
         // compareAndSet makes sure the pending result is answered with the unavailable marker at
         // most once. Clearing it stops any later reply on the same result.
@@ -221,8 +221,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                 Logger2 logger = Diagnostics.logger;
                 if (LogConfig.minLevel.compareTo(level) <= 0) {
                     logger.debug("[Purchases] - " + level.name(),
-                            String.format("Already calculating offline customer info for %s.",
-                            Arrays.copyOf(new Object[]{appUserId}, 1)));
+                            String.format("Already calculating offline customer info for %s.", appUserId));
                 }
                 return;
             }
@@ -251,8 +250,8 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     // Unparsable JSON is removed from preferences, so the next call does not hit
                     // the same parse error again. The mapping stays null.
                     Diagnostics.logger.error(String.format("Error parsing cached product entitlement mapping: %s",
-                            Arrays.copyOf(new Object[]{json}, 1)), e);
-                    ((SharedPreferences) mappingCache.c).edit().remove((String) mappingCache.k.getValue()).apply();
+                            json), e);
+                    preferences.edit().remove(key).apply();
                 }
             }
         }
@@ -673,7 +672,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                         int permission = PermissionManager.checkPermissionStatus(appContext);
                         // Only permission values 3 and 4 continue; any other value replies with
                         // error 5. A PermissionUndefinedException thrown during the check replies with error 4.
-                        if ((permission != 3 && permission != 4 ? 0 : 1) == 0) {
+                        if (permission != 3 && permission != 4) {
                             result.error(ErrorCodes.code(5), ErrorCodes.description(5), null);
                             break;
                         }
@@ -705,7 +704,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     try {
                         Context appContext = (Context) this.context;
                         int permission = PermissionManager.checkPermissionStatus(appContext);
-                        if ((permission != 3 && permission != 4 ? 0 : 1) == 0) {
+                        if (permission != 3 && permission != 4) {
                             result.error(ErrorCodes.code(5), ErrorCodes.description(5), null);
                             break;
                         }
@@ -715,9 +714,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     }
                     Boolean forceArgument = (Boolean) ((Map) arguments).get("forceLocationManager");
                     Context appContext = (Context) this.context;
-                    // launched is still false here, so the absent or false argument defaults to
-                    // false.
-                    boolean forceLocationManager = forceArgument != null && forceArgument.booleanValue() ? true : launched;
+                    boolean forceLocationManager = forceArgument != null && forceArgument;
                     LocationReply onPosition = new LocationReply(result, 3);
                     LocationReply onError = new LocationReply(result, 4);
                     LocationService.createLocationClient(appContext, forceLocationManager, null).getLastKnownPosition(onPosition, onError);
@@ -732,9 +729,9 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                         Intent intent = new Intent();
                         intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.addFlags(268435456);
-                        intent.addFlags(1073741824);
-                        intent.addFlags(8388608);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         appContext.startActivity(intent);
                         launched = true;
                     } catch (Exception e) {}
@@ -749,9 +746,9 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.addCategory("android.intent.category.DEFAULT");
                         intent.setData(Uri.parse("package:" + appContext.getPackageName()));
-                        intent.addFlags(268435456);
-                        intent.addFlags(1073741824);
-                        intent.addFlags(8388608);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         appContext.startActivity(intent);
                         launched = true;
                     } catch (Exception e) {}
@@ -812,8 +809,10 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     // status starts at 2, which stands for the fine permission. Coarse-only sets
                     // it to 1. With neither permission, the error reply is sent and status 0
                     // blocks the second reply below.
-                    if (Permissions.checkSelfPermission(appContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                        if (Permissions.checkSelfPermission(appContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (Permissions.checkSelfPermission(appContext, "android.permission.ACCESS_FINE_LOCATION")
+                            != PackageManager.PERMISSION_GRANTED) {
+                        if (Permissions.checkSelfPermission(appContext, "android.permission.ACCESS_COARSE_LOCATION")
+                                == PackageManager.PERMISSION_GRANTED) {
                             status = 1;
                         } else {
                             result.error(ErrorCodes.code(5), ErrorCodes.description(5), null);
@@ -890,32 +889,32 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         // settings are written only when non-null.
         if (actionCodeSettings != null) {
             object.put("androidInstallApp", actionCodeSettings.e);
-            object.put("canHandleCodeInApp", ((o7.b_2) this.extras).g);
-            String continueUrl = ((o7.b_2) this.extras).a;
+            object.put("canHandleCodeInApp", actionCodeSettings.g);
+            String continueUrl = actionCodeSettings.a;
             if (continueUrl != null) {
                 object.put("continueUrl", continueUrl);
             }
-            String iosBundleId = ((o7.b_2) this.extras).b;
+            String iosBundleId = actionCodeSettings.b;
             if (iosBundleId != null) {
                 object.put("iosBundleId", iosBundleId);
             }
-            String iosAppStoreId = ((o7.b_2) this.extras).c;
+            String iosAppStoreId = actionCodeSettings.c;
             if (iosAppStoreId != null) {
                 object.put("iosAppStoreId", iosAppStoreId);
             }
-            String androidPackageName = ((o7.b_2) this.extras).d;
+            String androidPackageName = actionCodeSettings.d;
             if (androidPackageName != null) {
                 object.put("androidPackageName", androidPackageName);
             }
-            String androidMinimumVersion = ((o7.b_2) this.extras).f;
+            String androidMinimumVersion = actionCodeSettings.f;
             if (androidMinimumVersion != null) {
                 object.put("androidMinimumVersion", androidMinimumVersion);
             }
-            String dynamicLinkDomain = ((o7.b_2) this.extras).j;
+            String dynamicLinkDomain = actionCodeSettings.j;
             if (dynamicLinkDomain != null) {
                 object.put("dynamicLinkDomain", dynamicLinkDomain);
             }
-            String linkDomain = ((o7.b_2) this.extras).k;
+            String linkDomain = actionCodeSettings.k;
             if (linkDomain != null) {
                 object.put("linkDomain", linkDomain);
             }
