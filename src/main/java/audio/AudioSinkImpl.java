@@ -10,7 +10,7 @@ public final class AudioSinkImpl {
 
     public SinkListener listener;
     public OutputEvent currentOutput;
-    public io.flutter.plugin.platform.c_2 configuration;
+    public SinkConfiguration configuration;
     public TrackHolder trackHolder;
     public long lastFeedElapsedRealtimeMs;
     public boolean wakeupEnabled;

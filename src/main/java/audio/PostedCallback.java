@@ -1,13 +1,11 @@
-package androidx.lifecycle;
-
-import audio.ReleaseCallback;
+package audio;
 
 // A posted callback; kind 24 reports a released audio track.
-public final class f0_2 implements Runnable {
+public final class PostedCallback implements Runnable {
     private final Object target;
     private final int kind;
 
-    public f0_2(Object target, int kind) {
+    public PostedCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,12 +1,12 @@
-package io.flutter.plugin.platform;
+package audio;
 
-/** A sink configuration: frame size in bytes (b, -1 when unknown) and its output config (e). */
-public final class c_2 {
-    public final int b;
-    public final Object e;
+/** A sink configuration: frame size in bytes (-1 when unknown) and its output config. */
+public final class SinkConfiguration {
+    public final int frameSize;
+    public final OutputConfig outputConfig;
 
-    public c_2(int b, Object e) {
-        this.b = b;
-        this.e = e;
+    public SinkConfiguration(int frameSize, OutputConfig outputConfig) {
+        this.frameSize = frameSize;
+        this.outputConfig = outputConfig;
     }
 }

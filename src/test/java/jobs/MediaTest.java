@@ -27,7 +27,6 @@ import crypto.EngineWrapper;
 import drm.SessionFailure;
 import extract.CaptionUtil;
 import extract.StreamMetadata;
-import io.flutter.plugin.platform.c_2;
 import items.Group;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,7 +100,7 @@ public class MediaTest {
         sink.listener = new SinkListener(renderer);
         OutputEvent output = new OutputEvent(sink, new OutputConfig(AudioFormat.ENCODING_PCM_16BIT, 35280));
         sink.currentOutput = output;
-        sink.configuration = new c_2(4, output.config);
+        sink.configuration = new SinkConfiguration(4, output.config);
         sink.trackHolder = new TrackHolder(track());
         sink.lastFeedElapsedRealtimeMs = SystemClock.elapsedRealtime() - 50;
         sink.wakeupEnabled = true;
@@ -124,7 +123,7 @@ public class MediaTest {
         new Preconditions(25).invoke(new SinkEvent(sink));
 
         // Unknown frame size: the unset duration is reported; without a listener the count still drops.
-        sink.configuration = new c_2(-1, output.config);
+        sink.configuration = new SinkConfiguration(-1, output.config);
         new Preconditions(22).invoke(output);
         sink.listener = null;
         new Preconditions(21).invoke(output);

@@ -6,8 +6,8 @@ import android.os.SystemClock;
 import audio.AudioRendererImpl;
 import audio.AudioSinkImpl;
 import audio.DispatchTask;
-import audio.OutputConfig;
 import audio.OutputEvent;
+import audio.SinkConfiguration;
 import audio.SinkEvent;
 import audio.TrackConfig;
 import audio.TrackHolder;
@@ -168,25 +168,25 @@ public final class Preconditions implements ListenerEvent, Mapper {
          // Events from an output that is no longer current are ignored, so a late event cannot
          // report on a replaced output.
          if (event.equals(sink.currentOutput) && sink.listener != null) {
-            io.flutter.plugin.platform.c_2 configuration = sink.configuration;
-            int frameSize = configuration.b;
+            SinkConfiguration configuration = sink.configuration;
+            int frameSize = configuration.frameSize;
             long bufferSizeUs;
             // With a frame size of -1 no frame count can be computed, and the fixed negative value
             // is reported instead. Otherwise, for example, 35280 bytes over 4-byte frames gives
             // 8820 frames.
             if (frameSize != -1) {
-               long frames = ((OutputConfig) configuration.e).bufferSize / frameSize;
+               long frames = configuration.outputConfig.bufferSize / frameSize;
                TrackHolder holder = sink.trackHolder;
                holder.getClass();
                bufferSizeUs = MediaUtil.framesToDurationUs(holder.audioTrack.getSampleRate(), frames);
             } else {
-               bufferSizeUs = -9223372036854775807L;
+               bufferSizeUs = MediaUtil.TIME_UNSET;
             }
             // elapsedRealtime keeps counting through wall-clock changes, so this gap is not
             // affected when the device clock is reset.
             long elapsedSinceLastFeedMs = SystemClock.elapsedRealtime() - sink.lastFeedElapsedRealtimeMs;
             SinkListener listener = sink.listener;
-            int bufferSize = ((OutputConfig) sink.configuration.e).bufferSize;
+            int bufferSize = sink.configuration.outputConfig.bufferSize;
             long bufferSizeMs = MediaUtil.usToMs(bufferSizeUs);
             AudioEventDispatcher dispatcher = ((AudioRendererImpl) listener.renderer).eventDispatcher;
             Handler handler = dispatcher.handler;

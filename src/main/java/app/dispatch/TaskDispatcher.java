@@ -28,6 +28,7 @@ import purchases.internal.PurchasesCallbackWrapper;
 
 import appstate.AppState;
 
+import audio.PostedCallback;
 import audio.ReleaseCallback;
 
 import offering.ImmutableItems;
@@ -299,7 +300,7 @@ public final class TaskDispatcher implements Runnable {
                     // The callback is posted only while the looper's thread is alive, so it is not
                     // queued on a handler that will never run it.
                     if (callbackHandler.getLooper().getThread().isAlive()) {
-                        callbackHandler.post(new androidx.lifecycle.f0_2(releaseCallback, 24));
+                        callbackHandler.post(new PostedCallback(releaseCallback, 24));
                     }
                     // Every run of this case drops one reference to the shared executor, so it
                     // must match exactly one earlier acquisition. An extra run would push the
