@@ -73,6 +73,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -427,13 +428,13 @@ class MessagingHelper : InstanceProvider, q0_2, CueTimeline, ComponentCreator, C
         val cueList = ArrayList<TextCue>()
         for (pair in pendingSpans) {
             val encodedImage = imageMap[pair.second] as String? ?: continue
-            val bytes = Base64.decode(encodedImage, 0)
+            val bytes = Base64.decode(encodedImage, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             val region = containerMap[pair.first] as CueRegion
             cueList.add(
                 TextCue(
                     null, null, null, bitmap, region.line, 0, region.lineAnchor, region.position, 0,
-                    Int.MIN_VALUE, -3.4028235E38f, region.width, region.height, false, -16777216,
+                    Int.MIN_VALUE, -Float.MAX_VALUE, region.width, region.height, false, Color.BLACK,
                     region.verticalType, 0.0f, 0
                 )
             )
