@@ -275,10 +275,10 @@ public class PurchasesTest {
 
     @Test
     public void d9_switchMapOrdinals() {
-        assertEquals(2, CheckResultSwitchMap.$SwitchMap$d9$j_2[d9.j_2.NOT_FOUND.ordinal()]);
-        assertEquals(1, CheckResultSwitchMap.$SwitchMap$d9$j_2[d9.j_2.NOT_CHECKED.ordinal()]);
-        assertEquals(1, FallbackSwitchMap.$SwitchMap$z8$v_2[z8.v_2.SHOULD_FALLBACK_TO_CACHED_OFFERINGS.ordinal()]);
-        assertEquals(2, FallbackSwitchMap.$SwitchMap$z8$v_2[z8.v_2.SHOULD_NOT_FALLBACK.ordinal()]);
+        assertEquals(2, CheckResultSwitchMap.$SwitchMap$d9$CheckResult[d9.CheckResult.NOT_FOUND.ordinal()]);
+        assertEquals(1, CheckResultSwitchMap.$SwitchMap$d9$CheckResult[d9.CheckResult.NOT_CHECKED.ordinal()]);
+        assertEquals(1, FallbackSwitchMap.$SwitchMap$z8$Fallback[z8.Fallback.SHOULD_FALLBACK_TO_CACHED_OFFERINGS.ordinal()]);
+        assertEquals(2, FallbackSwitchMap.$SwitchMap$z8$Fallback[z8.Fallback.SHOULD_NOT_FALLBACK.ordinal()]);
     }
 
     @Test
