@@ -1,7 +1,7 @@
 package h9;
 
-import app.store.j2_2;
-import app.store.k2_2;
+import app.store.PurchasesError;
+import app.store.PurchasesErrorCode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class f_2 implements Function1<Object, Object> {
             String productId = String.valueOf(purchase);
             List<String> granted = mapping.get(productId);
             if (granted == null) {
-                onError.invoke(new j2_2(k2_2.CustomerInfoError, "No entitlement mapping for product " + productId + "."));
+                onError.invoke(new PurchasesError(PurchasesErrorCode.CustomerInfoError, "No entitlement mapping for product " + productId + "."));
                 return Unit.INSTANCE;
             }
             products.add(productId);

@@ -114,8 +114,8 @@ public class AuthBridgeTest {
             JSONObject j = new JSONObject(new PluginDelegate(type).zza());
             assertEquals(List.of(type == 3 ? 0 : type, "CLIENT_TYPE_ANDROID"), List.of(j.get("requestType"), j.get("clientType")));
         }
-        o7.b_2 settings = new o7.b_2();
-        settings.a = "url";
+        o7.ActionCodeSettings settings = new o7.ActionCodeSettings();
+        settings.url = "url";
         JSONObject j = new JSONObject(new PluginDelegate("EMAIL_SIGNIN", "a@b", null, null, settings, null, "cap").zza());
         assertEquals(List.of("url", "cap", false), List.of(j.get("continueUrl"), j.get("captchaResp"), j.has("clientType")));
     }

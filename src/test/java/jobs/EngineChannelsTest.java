@@ -164,8 +164,8 @@ public class EngineChannelsTest {
     public void f6_resolveResults() {
         List<Object> failed = new ArrayList<>();
         ArrayList two = new ArrayList(List.of("a", "b"));
-        PluginDelegate.resolveResults(null, two, new ArrayList(List.of(new sa.l_2(1), new sa.l_2(2))), failed::add, got::add);
-        PluginDelegate.resolveResults(null, two, new ArrayList(List.of(new sa.k_2("bad"), new sa.l_2(2))), failed::add, got::add);
+        PluginDelegate.resolveResults(null, two, new ArrayList(List.of(new sa.Success(1), new sa.Success(2))), failed::add, got::add);
+        PluginDelegate.resolveResults(null, two, new ArrayList(List.of(new sa.Failure("bad"), new sa.Success(2))), failed::add, got::add);
         assertEquals(List.of(List.of(2), List.of("bad")), List.of(got, failed));
     }
 }

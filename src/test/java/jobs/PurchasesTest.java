@@ -17,7 +17,7 @@ import billing.ConnectionState;
 import billing.ProductDetailsLoader;
 import com.google.android.gms.internal.firebase_auth_api.j_2;
 import common.PendingPurchase;
-import ea.a_2;
+import ea.BillingFeature;
 import ea.h0_2;
 import graphs.RequestGraph;
 import inventory.ItemStore;
@@ -54,8 +54,8 @@ public class PurchasesTest {
         return new PluginDelegate(s[0], s[1], s[2], s[3], s[4], s[5], s[6]);
     }
 
-    private static z8.a_2 cfg(boolean offline, boolean sync) {
-        return new z8.a_2(offline, true, new z8.a_2.Settings(sync, false), a4_2.DEVICE_STORE);
+    private static z8.PurchasesConfig cfg(boolean offline, boolean sync) {
+        return new z8.PurchasesConfig(offline, true, new z8.PurchasesConfig.Settings(sync, false), Store.DEVICE_STORE);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class PurchasesTest {
         d[0] = pd(null, new a2.d(null, fetcher), null, cfg(true, true), null, null, new LinkedHashMap());
         assertTrue(d[0].isOfflineEntitlementsAvailable());
         d[0].fetchOfflineCustomerInfo("u1", ok::add, failed::add);
-        assertEquals(k2_2.CustomerInfoError, ((j2_2) failed.get(0)).a);
+        assertEquals(PurchasesErrorCode.CustomerInfoError, ((PurchasesError) failed.get(0)).code);
         prefs.edit().putString("app.product_entitlement_mapping",
                 "{'product_entitlement_mapping':{'pro':{'entitlements':['pro','ads']}}}").apply();
         d[0].fetchOfflineCustomerInfo("u1", ok::add, failed::add);
@@ -85,7 +85,7 @@ public class PurchasesTest {
         PluginDelegate off = pd(null, null, null, cfg(false, true), null, null, new LinkedHashMap());
         assertFalse(off.isOfflineEntitlementsAvailable());
         off.fetchOfflineCustomerInfo("u1", ok::add, failed::add);
-        assertEquals(k2_2.UnsupportedError, ((j2_2) failed.get(1)).a);
+        assertEquals(PurchasesErrorCode.UnsupportedError, ((PurchasesError) failed.get(1)).code);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class PurchasesTest {
 
     private static Map<String, List> group(List<h0_2> products, List<String> keys, z8.m_2 billing) {
         List<Map<String, List>> received = new ArrayList<>();
-        new PurchaseTask(products, new LinkedHashSet<>(keys), new i8.y_2(billing),
+        new PurchaseTask(products, new LinkedHashSet<>(keys), new i8.ProductFetcher(billing),
                 (app.purchases.PurchaseRequest) received::add, null, 0).run();
         return received.get(0);
     }
@@ -138,32 +138,32 @@ public class PurchasesTest {
     }
 
     // Runs kind 1 and returns every answer so far.
-    private List<Object> check(AtomicBoolean handled, int setupCode, o4.c_2 client, String... features) {
-        ArrayList<a_2> wanted = new ArrayList<>();
+    private List<Object> check(AtomicBoolean handled, int setupCode, o4.BillingClient client, String... features) {
+        ArrayList<BillingFeature> wanted = new ArrayList<>();
         for (String f : features) {
-            wanted.add(new a_2(f));
+            wanted.add(new BillingFeature(f));
         }
-        new PurchaseTask(handled, new o4.h_2(setupCode), new Answers(), client, wanted, 1).run();
+        new PurchaseTask(handled, new o4.BillingResult(setupCode), new Answers(), client, wanted, 1).run();
         return got;
     }
 
     @Test
     public void d5_purchaseTask() {
         AtomicBoolean handled = new AtomicBoolean();
-        o4.c_2 client = new o4.c_2(Set.of("subscriptions"));
+        o4.BillingClient client = new o4.BillingClient(Set.of("subscriptions"));
         check(handled, 0, client, "subscriptions", "inAppMessaging");
         assertEquals(List.of(Boolean.FALSE), check(handled, 0, client, "subscriptions", "inAppMessaging"));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("code 0")));
         got.clear();
 
-        client = new o4.c_2(Set.of("subscriptions"));
+        client = new o4.BillingClient(Set.of("subscriptions"));
         assertEquals(List.of(Boolean.TRUE), check(new AtomicBoolean(), 0, client, "subscriptions"));
         // The check ended the connection.
-        assertEquals(-1, client.d("subscriptions").a);
-        assertEquals(List.of(true, false), check(new AtomicBoolean(), 3, new o4.c_2(Set.of("subscriptions")), "subscriptions"));
-        o4.c_2 throwing = new o4.c_2(Set.of()) {
+        assertEquals(-1, client.isFeatureSupported("subscriptions").responseCode);
+        assertEquals(List.of(true, false), check(new AtomicBoolean(), 3, new o4.BillingClient(Set.of("subscriptions")), "subscriptions"));
+        o4.BillingClient throwing = new o4.BillingClient(Set.of()) {
             @Override
-            public o4.h_2 d(String feature) {
+            public o4.BillingResult isFeatureSupported(String feature) {
                 throw new IllegalArgumentException("bad feature " + feature);
             }
         };
@@ -177,7 +177,7 @@ public class PurchasesTest {
 
     @Test
     public void d5_onSetupFinished() {
-        var helper = billing(new ProductDetailsLoader(Set.of("subscriptions")), new ArrayList<>(List.of(new a_2("subscriptions"))));
+        var helper = billing(new ProductDetailsLoader(Set.of("subscriptions")), new ArrayList<>(List.of(new BillingFeature("subscriptions"))));
         helper.onSetupFinished(new ConnectionState(0));
         helper.onSetupFinished(new ConnectionState(0));
         assertTrue(got.isEmpty());
@@ -216,7 +216,7 @@ public class PurchasesTest {
         helper.onDisconnected();
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(false), got);
-        assertEquals(-1, loader.d("subscriptions").a);
+        assertEquals(-1, loader.isFeatureSupported("subscriptions").responseCode);
     }
 
     @Test

@@ -65,13 +65,13 @@ import t0.Ordinals;
 
 import views.CallResult;
 
-import app.store.a4_2;
 import app.store.d4_2;
-import app.store.j2_2;
-import app.store.k2_2;
+import app.store.PurchasesError;
+import app.store.PurchasesErrorCode;
 import app.store.l1_2;
 import app.store.LogLevel;
 import app.store.Logger2;
+import app.store.Store;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -125,16 +125,16 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                sa.m_2 result = (sa.m_2) element;
-                if (result instanceof sa.k_2) {
-                    onFailure.invoke(((sa.k_2) result).a);
+                sa.Outcome result = (sa.Outcome) element;
+                if (result instanceof sa.Failure) {
+                    onFailure.invoke(((sa.Failure) result).error);
                     return;
                 }
                 // Only the last result's value reaches onCompleted. Every earlier element must be
-                // a success, because any sa.k_2 returns before this point. An empty list invokes
+                // a success, because any sa.Failure returns before this point. An empty list invokes
                 // neither callback.
                 if (index == results.size() - 1) {
-                    onCompleted.invoke(((sa.l_2) result).a);
+                    onCompleted.invoke(((sa.Success) result).value);
                 }
                 index = nextIndex;
             }
@@ -205,8 +205,8 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      * calculation.
      */
     public void fetchOfflineCustomerInfo(String appUserId, Function1 onSuccess, Function1 onError) {
-        if (!((z8.a_2) store).j) {
-            onError.invoke(new j2_2(k2_2.UnsupportedError, "Offline entitlements not enabled in this version."));
+        if (!((z8.PurchasesConfig) store).offlineEntitlementsEnabled) {
+            onError.invoke(new PurchasesError(PurchasesErrorCode.UnsupportedError, "Offline entitlements not enabled in this version."));
             return;
         }
         synchronized (this) {
@@ -258,7 +258,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         // With no cached mapping there is nothing to calculate from, so the error path that wraps
         // onCalculationError is taken.
         if (mapping == null) {
-            onMappingError.invoke(new j2_2(k2_2.CustomerInfoError,
+            onMappingError.invoke(new PurchasesError(PurchasesErrorCode.CustomerInfoError,
                     "Product entitlement mapping is required for offline entitlements. Skipping offline customer info calculation."));
         } else {
             ((z8.m_2) fetcher.c).r(appUserId, new h9.d(fetcher, onMappingReceived, mapping, 2), onMappingError);
@@ -278,8 +278,9 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      * All four conditions must hold; the TEST_STORE store always reports unavailable.
      */
     public boolean isOfflineEntitlementsAvailable() {
-        z8.a_2 config = (z8.a_2) this.store;
-        return config.n && config.j && !config.h.b && config.d_3 != a4_2.TEST_STORE;
+        z8.PurchasesConfig config = (z8.PurchasesConfig) this.store;
+        return config.storeAnswersOffline && config.offlineEntitlementsEnabled
+                && !config.settings.customEntitlementComputation && config.store != Store.TEST_STORE;
     }
 
     /**
@@ -374,12 +375,12 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
     }
 
     /**
-     * When the h.a flag is off, the method logs message 19 and calls completion right away. When
+     * When automatic purchase sync is off, the method logs message 19 and calls completion right away. When
      * it is on, it logs message 20 and hands the work to store. completion may be null in both
      * cases.
      */
     public void logAndNotify(boolean force, o8.b0_2 completion) {
-        if (!((z8.a_2) context).h.a) {
+        if (!((z8.PurchasesConfig) context).settings.syncPurchasesAutomatically) {
             ErrorCode logIntent = ErrorCode.DEBUG;
             b9.g_2 message = new b9.g_2(logIntent, 19);
             switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
@@ -884,37 +885,37 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         if (idToken != null) {
             object.put("idToken", idToken);
         }
-        o7.b_2 actionCodeSettings = (o7.b_2) this.extras;
+        o7.ActionCodeSettings actionCodeSettings = (o7.ActionCodeSettings) this.extras;
         // The two boolean settings are always written when settings are present; the string
         // settings are written only when non-null.
         if (actionCodeSettings != null) {
-            object.put("androidInstallApp", actionCodeSettings.e);
-            object.put("canHandleCodeInApp", actionCodeSettings.g);
-            String continueUrl = actionCodeSettings.a;
+            object.put("androidInstallApp", actionCodeSettings.androidInstallApp);
+            object.put("canHandleCodeInApp", actionCodeSettings.handleCodeInApp);
+            String continueUrl = actionCodeSettings.url;
             if (continueUrl != null) {
                 object.put("continueUrl", continueUrl);
             }
-            String iosBundleId = actionCodeSettings.b;
+            String iosBundleId = actionCodeSettings.iOSBundle;
             if (iosBundleId != null) {
                 object.put("iosBundleId", iosBundleId);
             }
-            String iosAppStoreId = actionCodeSettings.c;
+            String iosAppStoreId = actionCodeSettings.iOSAppStoreId;
             if (iosAppStoreId != null) {
                 object.put("iosAppStoreId", iosAppStoreId);
             }
-            String androidPackageName = actionCodeSettings.d;
+            String androidPackageName = actionCodeSettings.androidPackageName;
             if (androidPackageName != null) {
                 object.put("androidPackageName", androidPackageName);
             }
-            String androidMinimumVersion = actionCodeSettings.f;
+            String androidMinimumVersion = actionCodeSettings.androidMinimumVersion;
             if (androidMinimumVersion != null) {
                 object.put("androidMinimumVersion", androidMinimumVersion);
             }
-            String dynamicLinkDomain = actionCodeSettings.j;
+            String dynamicLinkDomain = actionCodeSettings.dynamicLinkDomain;
             if (dynamicLinkDomain != null) {
                 object.put("dynamicLinkDomain", dynamicLinkDomain);
             }
-            String linkDomain = actionCodeSettings.k;
+            String linkDomain = actionCodeSettings.linkDomain;
             if (linkDomain != null) {
                 object.put("linkDomain", linkDomain);
             }

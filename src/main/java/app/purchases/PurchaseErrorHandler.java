@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function1;
 
 // Kind 0: passes a failed products query on to the fetch's failure receiver.
 public final class PurchaseErrorHandler implements Function1<Object, Unit> {
-  private final c9.j_2 receiver;
+  private final c9.ProductsErrorReceiver receiver;
 
-  public PurchaseErrorHandler(c9.j_2 receiver, int kind) {
+  public PurchaseErrorHandler(c9.ProductsErrorReceiver receiver, int kind) {
     this.receiver = receiver;
   }
 
   @Override
   public Unit invoke(Object error) {
-    receiver.a(error);
+    receiver.onError(error);
     return Unit.INSTANCE;
   }
 }

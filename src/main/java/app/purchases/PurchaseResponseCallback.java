@@ -1,7 +1,7 @@
 package app.purchases;
 
 import ea.h0_2;
-import i8.y_2;
+import i8.ProductFetcher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ public final class PurchaseResponseCallback implements Function1<List, Unit> {
   private final Map<String, List> productsByKey;
   private final PurchaseRequest request;
 
-  public PurchaseResponseCallback(y_2 fetcher, Map productsByKey, PurchaseRequest request, int kind) {
+  public PurchaseResponseCallback(ProductFetcher fetcher, Map productsByKey, PurchaseRequest request, int kind) {
     this.productsByKey = productsByKey;
     this.request = request;
   }

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import ea.h0_2;
 
-import i8.y_2;
+import i8.ProductFetcher;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -70,9 +70,9 @@ public final class PurchaseTask implements Runnable {
       case 0: {
         Iterable storeProducts = (List) this.primary;
         LinkedHashSet existingKeys = (LinkedHashSet) this.secondary;
-        y_2 purchaseListener = (y_2) this.tertiary;
-        PurchaseRequest lastPurchaseRequest = (PurchaseRequest) this.callback;
-        c9.j_2 prefetchKey = (c9.j_2) this.extra;
+        ProductFetcher productFetcher = (ProductFetcher) this.tertiary;
+        PurchaseRequest request = (PurchaseRequest) this.callback;
+        c9.ProductsErrorReceiver onError = (c9.ProductsErrorReceiver) this.extra;
         // Groups the products by their key.
         LinkedHashMap productsByKey = new LinkedHashMap<>();
         // LinkedHashMap keeps keys in first-seen order, and products sharing a key land in one
@@ -88,16 +88,16 @@ public final class PurchaseTask implements Runnable {
         }
 
         // A copy in the same first-seen key order. This map is what the request receives.
-        LinkedHashMap prefetchDataMapSorted = new LinkedHashMap<>(productsByKey);
+        LinkedHashMap productsForRequest = new LinkedHashMap<>(productsByKey);
         // Keys that got no product are queried again as in-app products.
-        Set keysFaulty = CollectionsKt.subtract(existingKeys, prefetchDataMapSorted.keySet());
+        Set missingKeys = CollectionsKt.subtract(existingKeys, productsForRequest.keySet());
         // If every key got a product, the map goes straight to the request. Otherwise the map and
         // request travel with the follow-up query, and failures go to the handler along with
-        // prefetchKey.
-        if (!keysFaulty.isEmpty()) {
-          ((z8.m_2) purchaseListener.b).q(z1_2.INAPP, keysFaulty, new PurchaseResponseCallback(purchaseListener, prefetchDataMapSorted, lastPurchaseRequest, 0), new PurchaseErrorHandler(prefetchKey, 0));
+        // onError.
+        if (!missingKeys.isEmpty()) {
+          productFetcher.billing.q(z1_2.INAPP, missingKeys, new PurchaseResponseCallback(productFetcher, productsForRequest, request, 0), new PurchaseErrorHandler(onError, 0));
         } else {
-          lastPurchaseRequest.invoke(prefetchDataMapSorted);
+          request.invoke(productsForRequest);
         }
 
         return;
@@ -106,16 +106,16 @@ public final class PurchaseTask implements Runnable {
         // getAndSet checks and marks in one atomic step, so even concurrent runs sharing this flag
         // handle only one result.
         AtomicBoolean groupHandled = (AtomicBoolean) this.primary;
-        o4.h_2 isActiveFromProductEntitlement = (o4.h_2) this.secondary;
+        o4.BillingResult billingResult = (o4.BillingResult) this.secondary;
         f1_2 callback = (f1_2) this.tertiary;
-        o4.c_2 eventsTracker = (o4.c_2) this.callback;
-        ArrayList additionalParams = (ArrayList) this.extra;
+        o4.BillingClient billingClient = (o4.BillingClient) this.callback;
+        ArrayList features = (ArrayList) this.extra;
         // Starts true, so an empty feature list reports every feature as supported.
         boolean allFeaturesSupported = true;
         // Only the first result is handled; a repeated one is only logged.
         if (groupHandled.getAndSet(true)) {
           ErrorCode logIntent = ErrorCode.GOOGLE_ERROR;
-          t2_2 messageSupplier = new t2_2(logIntent, isActiveFromProductEntitlement, 0);
+          t2_2 messageSupplier = new t2_2(logIntent, billingResult, 0);
           Logger2 logger;
           String prefix;
           String message;
@@ -235,21 +235,21 @@ public final class PurchaseTask implements Runnable {
           logger.debug(prefix, message);
         } else {
           try {
-            // A nonzero result reports false without checking any feature. eventsTracker.c() runs
-            // on both paths, after the callback here and before it in the feature path.
-            if (isActiveFromProductEntitlement.a != 0) {
+            // A nonzero result reports false without checking any feature. endConnection() runs on
+            // both paths, after the callback here and before it in the feature path.
+            if (billingResult.responseCode != 0) {
               callback.e(Boolean.FALSE);
-              eventsTracker.c();
+              billingClient.endConnection();
             } else {
               // Reports whether every requested feature is supported.
-              for (Object feature : additionalParams) {
+              for (Object feature : features) {
                 // Stops at the first feature whose result is nonzero.
-                if (eventsTracker.d(((ea.a_2) feature).a()).a != 0) {
+                if (billingClient.isFeatureSupported(((ea.BillingFeature) feature).name()).responseCode != 0) {
                   allFeaturesSupported = false;
                   break;
                 }
               }
-              eventsTracker.c();
+              billingClient.endConnection();
               callback.e(allFeaturesSupported);
             }
           } catch (IllegalArgumentException exception) {

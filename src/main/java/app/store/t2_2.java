@@ -1,19 +1,19 @@
 package app.store;
 
-import o4.h_2;
+import o4.BillingResult;
 import diagnostics.ErrorCode;
 
 // Kind 0: the message for a billing setup result that arrives after one was already handled.
 public final class t2_2 {
     private final ErrorCode intent;
-    private final h_2 result;
+    private final BillingResult result;
 
-    public t2_2(ErrorCode intent, h_2 result, int kind) {
+    public t2_2(ErrorCode intent, BillingResult result, int kind) {
         this.intent = intent;
         this.result = result;
     }
 
     public String invoke() {
-        return intent.name() + ": billing setup already handled; ignoring response code " + result.a + ".";
+        return intent.name() + ": billing setup already handled; ignoring response code " + result.responseCode + ".";
     }
 }

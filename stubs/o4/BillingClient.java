@@ -3,23 +3,23 @@ package o4;
 
 import java.util.Set;
 
-public class c_2 {
+public class BillingClient {
     // Response codes: the call succeeded, the feature is not supported, the connection is closed.
     static final int OK = 0, NOT_SUPPORTED = -2, DISCONNECTED = -1;
 
     private final Set<String> supported;
     private volatile boolean connected = true;
 
-    public c_2(Set<String> supported) {
+    public BillingClient(Set<String> supported) {
         this.supported = supported;
     }
 
     // Ends the connection; later feature checks report it closed.
-    public void c() {
+    public void endConnection() {
         connected = false;
     }
 
-    public h_2 d(String feature) {
-        return new h_2(!connected ? DISCONNECTED : supported.contains(feature) ? OK : NOT_SUPPORTED);
+    public BillingResult isFeatureSupported(String feature) {
+        return new BillingResult(!connected ? DISCONNECTED : supported.contains(feature) ? OK : NOT_SUPPORTED);
     }
 }

@@ -1,7 +1,7 @@
 package app.store;
 
 // The store the app sells through: the device's billing store or the test store.
-public enum a4_2 {
+public enum Store {
     DEVICE_STORE,
     TEST_STORE
 }

@@ -1,7 +1,7 @@
 package app.store;
 
 // Purchases error codes.
-public enum k2_2 {
+public enum PurchasesErrorCode {
     UnsupportedError,
     CustomerInfoError
 }

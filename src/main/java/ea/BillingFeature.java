@@ -1,5 +1,5 @@
 package ea;
 
 // A billing feature, by the name the store knows it under.
-public record a_2(String a) {
+public record BillingFeature(String name) {
 }

@@ -1,0 +1,5 @@
+package sa;
+
+// The outcome of one request: a Success holds a value, a Failure an error.
+public abstract class Outcome {
+}
