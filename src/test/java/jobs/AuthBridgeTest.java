@@ -56,7 +56,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b1_resolveSignIn() throws Exception {
+    public void resolveSignIn() throws Exception {
         var app = ShareTransportTest.initialised("mfa");
         MultiFactorHandler.resolvers.put("r", new FactorResolver("mfa", new FactorSession("s1"), new AuthUser("u1")));
         MultiFactorHandler.assertions.put("t", new TotpAssertion("654321"));
@@ -76,7 +76,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b2_completedAuthTasks() {
+    public void completedAuthTasks() {
         assertEquals(List.of("password"), complete(11, Tasks.forResult(new SignInMethods(List.of("password")))));
         ActionCodeReply code = (ActionCodeReply) complete(12, Tasks.forResult(new ActionCodeData(5, new EmailChangeInfo("new@x", "old@x"))));
         assertEquals(ActionOperation.VERIFY_AND_CHANGE_EMAIL, code.operation);
@@ -99,7 +99,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b2_actionCodeEmailsByOperation() {
+    public void actionCodeEmailsByOperation() {
         messaging.ActionInfo info = () -> "a@x";
         ActionCodeReply reset = (ActionCodeReply) complete(12, Tasks.forResult(new ActionCodeData(0, info)));
         ActionCodeReply other = (ActionCodeReply) complete(12, Tasks.forResult(new ActionCodeData(3, info)));
@@ -109,7 +109,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b3_requestJson() throws Exception {
+    public void requestJson() throws Exception {
         for (int type : new int[]{1, 4, 6, 7, 3}) {
             JSONObject j = new JSONObject(new PluginDelegate(type).zza());
             assertEquals(List.of(type == 3 ? 0 : type, "CLIENT_TYPE_ANDROID"), List.of(j.get("requestType"), j.get("clientType")));
@@ -121,7 +121,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b4_accountInfoUpdatesProviderToken() {
+    public void accountInfoUpdatesProviderToken() {
         PluginDelegate d = new PluginDelegate(host, "gh", "token", true, null, host, null);
         m1_2 response = new m1_2();
         d.o(response);
@@ -136,7 +136,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b5_profileUpdateLookupAndUnlink() {
+    public void profileUpdateLookupAndUnlink() {
         var api = new f9_2();
         var token = new r1_2("refresh-1", "id-1", 3600L, "Bearer");
         var user = new o1_2();
@@ -166,7 +166,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b6_registrarAndHeaders() throws Exception {
+    public void registrarAndHeaders() throws Exception {
         var keys = Stream.of(Runnable.class, Thread.class, Object.class, String.class, Long.class)
                 .map(type -> new QualifiedKey(Deprecated.class, type)).toList();
         var container = new j_2();
@@ -182,7 +182,7 @@ public class AuthBridgeTest {
     }
 
     @Test
-    public void b7_describe() {
+    public void describe() {
         Dispatcher registry = new Dispatcher(0);
         VersionSummary summary = new VersionSummary(
                 new LinkedHashSet<>(List.of(new LibraryVersion("a", "1.0"), new LibraryVersion("b", "2"))), registry);

@@ -63,7 +63,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f1_onMethodCall() {
+    public void onMethodCall() {
         ViewsChannel channel = new ViewsChannel();
         Dispatcher d = new Dispatcher(channel, 9);
         assertEquals("unanswered", call(d, "create", null));
@@ -86,7 +86,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f2_channelConstructors() {
+    public void channelConstructors() {
         CacheSource m = new CacheSource();
         MessageExecutor executor = new MessageExecutor(m);
         Dispatcher scribe = new Dispatcher(executor, 17);
@@ -104,7 +104,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f3_keyEventReply() throws Exception {
+    public void keyEventReply() throws Exception {
         CallbackRouter router = new CallbackRouter(new KeyReplyWrapper((support.KeyEventResponder) got::add), 3);
         router.handleKeyEvent(new JSONObject("{\"handled\":true}"));
         router.handleKeyEvent(new JSONObject("{}"));
@@ -112,7 +112,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f4_messenger() throws Exception {
+    public void messenger() throws Exception {
         Dispatcher d = new Dispatcher(new CacheSource(), 0);
         CompletableFuture<String> seen = new CompletableFuture<>();
         d.send("queued", (msg, reply) -> reply.reply(ByteBuffer.wrap((Thread.currentThread().getName()
@@ -127,7 +127,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f4_eventForwarded() {
+    public void eventForwarded() {
         EventChannel channel = new EventChannel();
         new TaskDispatcher(channel, "events", "dropped", 7).run();
         CacheSource messenger = new CacheSource();
@@ -138,7 +138,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f5_operationAdapters() {
+    public void operationAdapters() {
         IncomingCall call = MethodCodecs.STANDARD.decodeCall(
                 MessageCodecs.STANDARD.encode(List.of("query", Map.of("transactionId", 3, "sql", "SELECT 1"))));
         MethodCallAdapter direct = new MethodCallAdapter(call, got::add);
@@ -161,7 +161,7 @@ public class EngineChannelsTest {
     }
 
     @Test
-    public void f6_resolveResults() {
+    public void resolveResults() {
         List<Object> failed = new ArrayList<>();
         ArrayList two = new ArrayList(List.of("a", "b"));
         PluginDelegate.resolveResults(null, two, new ArrayList(List.of(new sa.Success(1), new sa.Success(2))), failed::add, got::add);

@@ -67,7 +67,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a1_checkPermission() {
+    public void checkPermission() {
         assertEquals(0, one("checkPermission")); // the manifest declares both, none granted
         grant(FINE);
         assertEquals(2, one("checkPermission")); // while in use: no background grant
@@ -81,7 +81,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a2_requestPermission() {
+    public void requestPermission() {
         Activity a = Robolectric.buildActivity(Activity.class).get();
         location.cache = a;
         List<Object> got = call("requestPermission", null);
@@ -93,7 +93,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a3_getLastKnownPosition() {
+    public void getLastKnownPosition() {
         String last = "getLastKnownPosition";
         assertEquals(err(5), one(last, Map.of()));
         grant(FINE);
@@ -127,7 +127,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a4_getCurrentPosition_cancel() {
+    public void getCurrentPosition_cancel() {
         twoRequests();
     }
 
@@ -138,7 +138,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a4_fusedCurrentPosition() {
+    public void fusedCurrentPosition() {
         installPlayServices();
         twoRequests();
         shadowOf(lm).setProviderEnabled("gps", false);
@@ -149,7 +149,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a5_isLocationServiceEnabled() {
+    public void isLocationServiceEnabled() {
         shadowOf(lm).setLocationEnabled(false);
         assertEquals(false, one("isLocationServiceEnabled"));
         shadowOf(lm).setLocationEnabled(true);
@@ -160,7 +160,7 @@ public class LocationTest {
 
     // With the fused client the location settings answer, through CallbackRouter kind 7.
     @Test
-    public void a5_fusedLocationServiceEnabled() {
+    public void fusedLocationServiceEnabled() {
         installPlayServices();
         List<List<Object>> got = new ArrayList<>();
         shadowOf(lm).setProviderEnabled("gps", false);
@@ -177,7 +177,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a6_getLocationAccuracy() {
+    public void getLocationAccuracy() {
         assertEquals(err(5), one("getLocationAccuracy"));
         grant(COARSE);
         assertEquals(0, one("getLocationAccuracy"));
@@ -186,7 +186,7 @@ public class LocationTest {
     }
 
     @Test
-    public void a7_openSettings() {
+    public void openSettings() {
         assertEquals(true, one("openLocationSettings"));
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(true, one("openAppSettings"));
@@ -198,13 +198,13 @@ public class LocationTest {
     }
 
     @Test
-    public void a8_unknownMethod() {
+    public void unknownMethod() {
         assertEquals("notImplemented", one("nope"));
     }
 
-    // Kind 8 (settings ok -> updates) runs in a4_fusedCurrentPosition.
+    // Kind 8 (settings ok -> updates) runs in fusedCurrentPosition.
     @Test
-    public void a9_onSuccessAndFailure() {
+    public void onSuccessAndFailure() {
         Reply reply = new Reply();
         new CallbackRouter((callbacks.ValueCallback) reply.got::add, 1).onSuccess("v");
         new CallbackRouter(new LocationReply(reply, 3), 2).onSuccess(fix(1.5, 1));

@@ -64,7 +64,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g1_loadDataIntoMetrics() {
+    public void loadDataIntoMetrics() {
         MetricsListener metrics = new MetricsListener();
         new CallbackRouter(new EventMoment(), new LoadInfo(), new LoadData(2), null, false).invoke(metrics);
         ValueProvider provider = new ValueProvider(new EventMoment(), "load", 5L);
@@ -74,7 +74,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g2_captionsAndClamp() {
+    public void captionsAndClamp() {
         CaptionUtil.Output output = (timeUs, cc) -> got.add(timeUs + ":" + Arrays.toString(cc));
         SeiReaderImpl reader = new SeiReaderImpl(List.of(output));
         byte[] sei = {4, 13, (byte) 0xB5, 0, 0x31, 'G', 'A', '9', '4', 3, 0x41, (byte) 0xFF, (byte) 0xFC, 0x14, 0x20, (byte) 0x80};
@@ -89,7 +89,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g3_audioSinkEvents() throws Exception {
+    public void audioSinkEvents() throws Exception {
         AudioRendererImpl renderer = new AudioRendererImpl(new AudioEventDispatcher(new Handler(getMainLooper()),
                 new AudioEventDispatcher.Listener() {
                     public void onTrackReleased(TrackConfig config) { got.add("released " + config.encoding); }
@@ -143,7 +143,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g4_trackReleased() {
+    public void trackReleased() {
         AudioTrack track = track();
         ThreadPoolHolder.executor = Executors.newSingleThreadExecutor();
         java.util.concurrent.ExecutorService pool = ThreadPoolHolder.executor;
@@ -162,7 +162,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g5_subtitleCues() {
+    public void subtitleCues() {
         var paragraph = new TimedTextNode("p", null, 0, 2_000_000, null, null, null, leaf(null, " Hello ", null),
                 leaf("span", null, "hidden", leaf(null, "x", null)), leaf("br", null, null), leaf(null, "  world ", null), leaf("span", null, "hidden", leaf(null, "secret", null)));
         var body = new TimedTextNode("body", null, -1, -1, "main", null, null, paragraph,
@@ -183,7 +183,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g6_flushCreateDrm() throws Exception {
+    public void flushCreateDrm() throws Exception {
         LoadingSource source = new LoadingSource();
         Dispatcher d = new Dispatcher(source, 0);
         d.flush();
@@ -200,7 +200,7 @@ public class MediaTest {
     }
 
     @Test
-    public void g6_createWithTypeUrl() throws Exception {
+    public void createWithTypeUrl() throws Exception {
         var value = new x2_2(new byte[] {1});
         var url = "t.example/Key";
         assertThrows(GeneralSecurityException.class, () -> MessagingHelper.createWithTypeUrl(url, value, c5_2.a, l5_2.e, 5));

@@ -56,7 +56,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void c1_pushReceived() throws Exception {
+    public void pushReceived() throws Exception {
         setForeground(true);
         push(bundle("google.message_id", "m1", "gcm.notification.title", "Hi"));
         assertEquals("Hi", ((PushMessage) FlutterFirebaseMessagingReceiver.a.get("m1")).getNotification().getString("title"));
@@ -76,7 +76,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void c2_serviceHandlesIntent() {
+    public void serviceHandlesIntent() {
         FirebaseMessagingService service = new FirebaseMessagingService() {
             protected void onMessageReceived(PushMessage message) { got.add(message.data.getString("k")); }
         };
@@ -87,7 +87,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void c3_handleNotificationIntent() {
+    public void handleNotificationIntent() {
         vb.e_2 handler = new vb.e_2() {
             public void a(Intent intent, boolean fromNotification) { got.add(intent); }
         };
@@ -102,7 +102,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void c4_loadQueue() {
+    public void loadQueue() {
         var prefs = context.getSharedPreferences("q", Context.MODE_PRIVATE);
         prefs.edit().putString("topic_operation_queue", "S!news,U!sport,").apply();
         var helper = MessagingHelper.loadQueue(prefs, new ScheduledThreadPoolExecutor(1));
@@ -110,7 +110,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void c5_tokenRequestPath() throws Exception {
+    public void tokenRequestPath() throws Exception {
         FirebaseAppInitializer app = ShareTransportTest.initialised("c5");
         var rpc = new j_2();
         rpc.a = app;
@@ -131,7 +131,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void c6_getTaskException() {
+    public void getTaskException() {
         var failure = new IllegalStateException("boom");
         assertSame(failure, MessagingHelper.getTaskException(Tasks.forException(failure)));
         assertTrue(MessagingHelper.getTaskException(Tasks.forCanceled()) instanceof ExecutionException);

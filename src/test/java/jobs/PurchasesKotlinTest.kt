@@ -38,7 +38,7 @@ class PurchasesKotlinTest {
     private suspend fun go(r: PurchaseRequest, input: Any? = null) = r.invoke(input)
 
     @Test
-    fun e1_storefrontLoads() = runBlocking {
+    fun storefrontLoads() = runBlocking {
         var calls = 0
         val fetcher = StorefrontFetcher { id, bg ->
             calls++
@@ -89,7 +89,7 @@ class PurchasesKotlinTest {
     }
 
     @Test
-    fun e2_audienceWarmer() = runBlocking {
+    fun audienceWarmer() = runBlocking {
         val json = """{"a":{"id":"a","rules":"x"},"b":{"id":"b","rules":"y"}}"""
         fun repo(enabled: Boolean) = prefetch.PrefetchRepository(Dispatchers.IO,
             mapOf(prefetch.PrefetchRules.Audiences to mapOf("default" to prefetch.PrefetchEntry(enabled, json.toByteArray()))))
@@ -106,7 +106,7 @@ class PurchasesKotlinTest {
     }
 
     @Test
-    fun e3_workerFetchAndFlows() = runBlocking {
+    fun workerFetchAndFlows() = runBlocking {
         val got = ArrayList<Any?>()
         val onMap: (Map<*, *>) -> Any? = { got.add(it) }
         go(PurchaseRequest(onMap, app.data.AttributesRequest { mapOf("t" to Thread.currentThread().name) }, 0))
@@ -126,7 +126,7 @@ class PurchasesKotlinTest {
     }
 
     @Test
-    fun e4_syncGenerations() = runBlocking {
+    fun syncGenerations() = runBlocking {
         val store = SnapshotStore(Snapshot("u", "l", emptyList(), emptyMap(), emptyMap(), 5))
         val manager = SyncManager(store)
         val loader = object : SyncLoader {
@@ -154,7 +154,7 @@ class PurchasesKotlinTest {
     }
 
     @Test
-    fun e5_storeBlocks() {
+    fun storeBlocks() {
         runBlocking {
             val target = q0.k_2(1)
             val steps: List<suspend (Any?) -> Any?> = listOf({ (it as Int) + 1 }, { (it as Int) * 10 })

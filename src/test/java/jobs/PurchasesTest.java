@@ -59,7 +59,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d1_fetchOfflineCustomerInfo() {
+    public void fetchOfflineCustomerInfo() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("p", 0);
         List<Object> ok = new ArrayList<>(), failed = new ArrayList<>();
         PluginDelegate[] d = new PluginDelegate[1];
@@ -89,7 +89,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d2_logAndNotify() {
+    public void logAndNotify() {
         List<Runnable> queued = new ArrayList<>();
         HashSet<String> synced = new HashSet<>();
         z8.m_2 billing = new z8.m_2(List.of(), Map.of());
@@ -104,7 +104,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d3_listenerSet() {
+    public void listenerSet() {
         HashSet set = new HashSet<>();
         PluginDelegate d = pd(null, null, null, set);
         s4.PermissionManager listener = new s4.PermissionManager();
@@ -124,7 +124,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d4_productsGroupedByKey() {
+    public void productsGroupedByKey() {
         // The follow-up query answers in-app products only: the subscription "gems" stays out.
         z8.m_2 billing = new z8.m_2(List.of(new h0_2("coins", z1_2.INAPP), new h0_2("gems:weekly", z1_2.SUBS)), Map.of());
         List<h0_2> subs = List.of(new h0_2("pro:monthly", z1_2.SUBS), new h0_2("pro:yearly", z1_2.SUBS));
@@ -148,7 +148,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d5_purchaseTask() {
+    public void purchaseTask() {
         AtomicBoolean handled = new AtomicBoolean();
         o4.BillingClient client = new o4.BillingClient(Set.of("subscriptions"));
         check(handled, 0, client, "subscriptions", "inAppMessaging");
@@ -176,7 +176,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d5_onSetupFinished() {
+    public void onSetupFinished() {
         var helper = billing(new ProductDetailsLoader(Set.of("subscriptions")), new ArrayList<>(List.of(new BillingFeature("subscriptions"))));
         helper.onSetupFinished(new ConnectionState(0));
         helper.onSetupFinished(new ConnectionState(0));
@@ -186,7 +186,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d6_loaderCompletesOnce() {
+    public void loaderCompletesOnce() {
         AtomicBoolean claimed = new AtomicBoolean();
         loading.ProductDetailsLoader loader = () -> got.add("load");
         common.PurchaseCallbacks callbacks = got::add;
@@ -198,7 +198,7 @@ public class PurchasesTest {
 
     // A rejected argument is logged and still completes; any other failure completes, then leaves run.
     @Test
-    public void d6_loaderFailures() {
+    public void loaderFailures() {
         common.PurchaseCallbacks callbacks = got::add;
         loading.ProductDetailsLoader rejects = () -> { throw new IllegalArgumentException("bad id"); };
         new TaskDispatcher(rejects, new AtomicBoolean(), callbacks, 6).run();
@@ -209,7 +209,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d6_onDisconnected() {
+    public void onDisconnected() {
         var loader = new ProductDetailsLoader(Set.of("subscriptions"));
         var helper = billing(loader, null);
         helper.onDisconnected();
@@ -220,7 +220,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d7_productsStorefrontOffers() {
+    public void productsStorefrontOffers() {
         LinkedHashMap<Object, Object> specs = new LinkedHashMap<>();
         new TaskDispatcher(specs, List.of(new StoreProductEntry(new StoreProductEntry.Product("gold"), List.of("m", "y"))),
                 (app.purchases.ResultCallback) got::add, 1).run();
@@ -253,7 +253,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d8_cacheSyncAndMainThread() {
+    public void cacheSyncAndMainThread() {
         var cached = new MessagingHelper(new cache.CacheSource() {}, new ca.i_2("user-1"));
         assertTrue(cached.shouldRefresh(false));
         var entry = (cache.CachedValue) cached.getTertiary();
@@ -274,7 +274,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d9_switchMapOrdinals() {
+    public void switchMapOrdinals() {
         assertEquals(2, CheckResultSwitchMap.$SwitchMap$d9$CheckResult[d9.CheckResult.NOT_FOUND.ordinal()]);
         assertEquals(1, CheckResultSwitchMap.$SwitchMap$d9$CheckResult[d9.CheckResult.NOT_CHECKED.ordinal()]);
         assertEquals(1, FallbackSwitchMap.$SwitchMap$z8$Fallback[z8.Fallback.SHOULD_FALLBACK_TO_CACHED_OFFERINGS.ordinal()]);
@@ -282,7 +282,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void d10_products() throws Exception {
+    public void products() throws Exception {
         Dispatcher d = new Dispatcher(new JSONArray("[{\"productId\":\"p1\"}, 3, {\"productId\":\"p2\"}]"));
         assertEquals(List.of("p1", "p2"), ((List<?>) d.target).stream().map(e -> ((ProductEntry) e).productId).toList());
         assertTrue(((List<?>) new Dispatcher((JSONArray) null).target).isEmpty());

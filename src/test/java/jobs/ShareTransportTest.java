@@ -61,7 +61,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i1_launchShare() {
+    public void launchShare() {
         PluginDelegate share = pd(app, null, new bb.f_2(new Reply()));
         PluginDelegate.launchShare(share, new Intent("send"));
         assertEquals(List.of("dev.fluttercommunity.plus/share/unavailable"), got);
@@ -74,7 +74,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i2_eventScheduled() {
+    public void eventScheduled() {
         PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new y4.d(Map.of("cct", upload)), Runnable::run);
         EventPayload event = new EventPayload("topic", null, "body", 10, 20, Map.of());
         new TaskDispatcher(scheduler, new CacheSource("cct"), null, event).run();
@@ -91,7 +91,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i2_buildRequest() {
+    public void buildRequest() {
         var scheduler = new EventScheduler(Runnable::run, new BackendLookup(Map.of("cct", upload)), host, null, null);
         var engine = new TransportEngine(scheduler, () -> 1000L, () -> 20L);
         for (String backend : List.of("cct", "missing")) {
@@ -105,7 +105,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i3_getBuildsUploader() {
+    public void getBuildsUploader() {
         Object events = new e5.f_2(), scheduler = new a2.d(null, null);
         Provider none = () -> null;
         z1_2 uploader = (z1_2) pd((Provider) () -> app, none, (Provider) () -> events, new a2.d(scheduler, null), none, none, none).get();
@@ -113,7 +113,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i3_getBuildsScheduler() {
+    public void getBuildsScheduler() {
         var lookup = new BackendLookup(Map.of());
         clock.TimeSource clock = () -> 1L;
         var providers = new MessagingHelper(provider(host), provider(lookup), host, provider(clock), provider(clock), 0);
@@ -123,7 +123,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i4_shareSessionAndDelivery() {
+    public void shareSessionAndDelivery() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ShareState state = new ShareState();
         ShareSession session = new ShareSession(new SessionTracker(new ByteWriter(out)));
@@ -165,7 +165,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i5_appInitialisedOnPluginPool() throws Exception {
+    public void appInitialisedOnPluginPool() throws Exception {
         ub.a_2 options = options("key-1", "1:42:android:7");
         options.e = "auth.example.test";
         ub.k_2 reply = app -> app.name + "/" + app.options.appId() + "/" + app.options.apiKey() + "/"
@@ -176,7 +176,7 @@ public class ShareTransportTest {
     }
 
     @Test
-    public void i5_failuresCompleteTheTask() throws Exception {
+    public void failuresCompleteTheTask() throws Exception {
         ub.k_2 reply = app -> app.name;
         assertEquals("ApiKey must be set.", ((Exception) init(app, new ub.a_2(), "a", reply)).getMessage());
         assertEquals("ApplicationId must be set.", ((Exception) init(app, options("k", ""), "b", reply)).getMessage());

@@ -67,7 +67,7 @@ public class SignInTest {
     }
 
     @Test
-    public void h1_authorizationResult() {
+    public void authorizationResult() {
         AuthorizationResultHandler handler = new AuthorizationResultHandler(RuntimeEnvironment.getApplication(),
                 null, null, null);
         Intent ok = new Intent().putExtra("serverAuthCode", "code-1").putExtra("account", "a@b.c")
@@ -91,7 +91,7 @@ public class SignInTest {
     }
 
     @Test
-    public void h2_clearTokenAndRevokeAccess() {
+    public void clearTokenAndRevokeAccess() {
         ClearTokenListener clear = new ClearTokenListener(got::add);
         RevokeAccessListener revoke = new RevokeAccessListener(got::add);
         Tasks.<Void>forResult(null).addOnSuccessListener(clear).addOnFailureListener(clear);
@@ -104,7 +104,7 @@ public class SignInTest {
     }
 
     @Test
-    public void h3_accept() {
+    public void accept() {
         Service service = new Service();
         var t1 = new TaskCompletionSource<Object>();
         new Dispatcher(new GetCredentialRequest("password", new Bundle()), 5).accept(new CredentialClient(service), t1);
@@ -119,7 +119,7 @@ public class SignInTest {
     }
 
     @Test
-    public void h4_onActivityResult() {
+    public void onActivityResult() {
         ProxyBillingActivityV2 activity = Robolectric.buildActivity(ProxyBillingActivityV2.class).create().get();
         activity.B = new ResultReceiver(null) {
             @Override
@@ -137,7 +137,7 @@ public class SignInTest {
     }
 
     @Test
-    public void h5_onResultCompleteRegister() {
+    public void onResultCompleteRegister() {
         ConnectionClient client = new ConnectionClient();
         Holder holder = new Holder();
         holder.value = new j_2();
