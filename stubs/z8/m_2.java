@@ -2,8 +2,8 @@
 // (none unless its creator gives them).
 package z8;
 
-import app.store.z1_2;
-import ea.h0_2;
+import app.store.ProductType;
+import ea.StoreProduct;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,19 +11,19 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 public final class m_2 {
-    private final List<h0_2> products;
+    private final List<StoreProduct> products;
     private final Map<String, List<?>> purchases;
 
-    public m_2(List<h0_2> products, Map<String, List<?>> purchases) {
+    public m_2(List<StoreProduct> products, Map<String, List<?>> purchases) {
         this.products = products;
         this.purchases = purchases;
     }
 
     // Answers, in catalog order, the products of this type whose key is one of the ids.
-    public void q(z1_2 type, Set ids, Function1 onReceive, Function1 onError) {
-        List<h0_2> found = new ArrayList<>();
-        for (h0_2 product : products) {
-            if (product.type() == type && ids.contains(product.c().a())) {
+    public void q(ProductType type, Set ids, Function1 onReceive, Function1 onError) {
+        List<StoreProduct> found = new ArrayList<>();
+        for (StoreProduct product : products) {
+            if (product.type() == type && ids.contains(product.key().id())) {
                 found.add(product);
             }
         }

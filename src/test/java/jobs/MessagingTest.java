@@ -88,8 +88,8 @@ public class MessagingTest {
 
     @Test
     public void handleNotificationIntent() {
-        vb.e_2 handler = new vb.e_2() {
-            public void a(Intent intent, boolean fromNotification) { got.add(intent); }
+        vb.NotificationHandler handler = new vb.NotificationHandler() {
+            public void handle(Intent intent, boolean fromNotification) { got.add(intent); }
         };
         PluginDelegate d = new PluginDelegate(null, null, null, null, new HashSet<>(List.of(handler)), null, null);
         Bundle data = new Bundle();

@@ -18,7 +18,7 @@ import billing.ProductDetailsLoader;
 import com.google.android.gms.internal.firebase_auth_api.j_2;
 import common.PendingPurchase;
 import ea.BillingFeature;
-import ea.h0_2;
+import ea.StoreProduct;
 import graphs.RequestGraph;
 import inventory.ItemStore;
 import java.util.*;
@@ -70,7 +70,7 @@ public class PurchasesTest {
                 return super.get(user);
             }
         };
-        d8.d fetcher = new d8.d(new b9.m_2(prefs, "app"), new z8.m_2(List.of(), held));
+        d8.OfflineEntitlementsFetcher fetcher = new d8.OfflineEntitlementsFetcher(new b9.MappingCache(prefs, "app"), new z8.m_2(List.of(), held));
         d[0] = pd(null, new a2.d(null, fetcher), null, cfg(true, true), null, null, new LinkedHashMap());
         assertTrue(d[0].isOfflineEntitlementsAvailable());
         d[0].fetchOfflineCustomerInfo("u1", ok::add, failed::add);
@@ -93,10 +93,10 @@ public class PurchasesTest {
         List<Runnable> queued = new ArrayList<>();
         HashSet<String> synced = new HashSet<>();
         z8.m_2 billing = new z8.m_2(List.of(), Map.of());
-        x0.z_2 queue = new x0.z_2(queued::add);
-        pd(cfg(true, false), billing, null, queue, new ca.i_2("u1"), null, synced).logAndNotify(false, got::add);
+        x0.WorkQueue queue = new x0.WorkQueue(queued::add);
+        pd(cfg(true, false), billing, null, queue, new ca.IdentityManager("u1"), null, synced).logAndNotify(false, got::add);
         assertEquals(List.of(d4_2.a), got);
-        pd(cfg(true, true), billing, null, queue, new ca.i_2("u2"), null, synced).logAndNotify(true, got::add);
+        pd(cfg(true, true), billing, null, queue, new ca.IdentityManager("u2"), null, synced).logAndNotify(true, got::add);
         assertEquals(List.of(1, 1), List.of(got.size(), queued.size()));
         queued.get(0).run();
         assertEquals(List.of(d4_2.a, d4_2.a), got);
@@ -116,7 +116,7 @@ public class PurchasesTest {
         assertTrue(set.isEmpty());
     }
 
-    private static Map<String, List> group(List<h0_2> products, List<String> keys, z8.m_2 billing) {
+    private static Map<String, List> group(List<StoreProduct> products, List<String> keys, z8.m_2 billing) {
         List<Map<String, List>> received = new ArrayList<>();
         new PurchaseTask(products, new LinkedHashSet<>(keys), new i8.ProductFetcher(billing),
                 (app.purchases.PurchaseRequest) received::add, null, 0).run();
@@ -126,13 +126,13 @@ public class PurchasesTest {
     @Test
     public void productsGroupedByKey() {
         // The follow-up query answers in-app products only: the subscription "gems" stays out.
-        z8.m_2 billing = new z8.m_2(List.of(new h0_2("coins", z1_2.INAPP), new h0_2("gems:weekly", z1_2.SUBS)), Map.of());
-        List<h0_2> subs = List.of(new h0_2("pro:monthly", z1_2.SUBS), new h0_2("pro:yearly", z1_2.SUBS));
+        z8.m_2 billing = new z8.m_2(List.of(new StoreProduct("coins", ProductType.INAPP), new StoreProduct("gems:weekly", ProductType.SUBS)), Map.of());
+        List<StoreProduct> subs = List.of(new StoreProduct("pro:monthly", ProductType.SUBS), new StoreProduct("pro:yearly", ProductType.SUBS));
         Map<String, List> byKey = group(subs, List.of("pro", "coins", "gems"), billing);
 
         assertEquals(List.of("pro", "coins"), new ArrayList<>(byKey.keySet()));
         assertEquals(subs, byKey.get("pro"));
-        assertEquals(List.of(new h0_2("coins", z1_2.INAPP)), byKey.get("coins"));
+        assertEquals(List.of(new StoreProduct("coins", ProductType.INAPP)), byKey.get("coins"));
         // Every key found: the map goes to the request without a query (no billing at all here).
         assertEquals(Map.of("pro", subs), group(subs, List.of("pro"), null));
     }
@@ -254,7 +254,7 @@ public class PurchasesTest {
 
     @Test
     public void cacheSyncAndMainThread() {
-        var cached = new MessagingHelper(new cache.CacheSource() {}, new ca.i_2("user-1"));
+        var cached = new MessagingHelper(new cache.CacheSource() {}, new ca.IdentityManager("user-1"));
         assertTrue(cached.shouldRefresh(false));
         var entry = (cache.CachedValue) cached.getTertiary();
         entry.value = new StorefrontData(Map.of(), null);

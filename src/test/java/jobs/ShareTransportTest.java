@@ -62,7 +62,7 @@ public class ShareTransportTest {
 
     @Test
     public void launchShare() {
-        PluginDelegate share = pd(app, null, new bb.f_2(new Reply()));
+        PluginDelegate share = pd(app, null, new bb.ShareResultHolder(new Reply()));
         PluginDelegate.launchShare(share, new Intent("send"));
         assertEquals(List.of("dev.fluttercommunity.plus/share/unavailable"), got);
         assertEquals("send", shadowOf(app).getNextStartedActivity().getAction());
@@ -75,7 +75,7 @@ public class ShareTransportTest {
 
     @Test
     public void eventScheduled() {
-        PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new y4.d(Map.of("cct", upload)), Runnable::run);
+        PurchaseRequest scheduler = new PurchaseRequest(Runnable::run, new backends.BackendLookup(Map.of("cct", upload)), Runnable::run);
         EventPayload event = new EventPayload("topic", null, "body", 10, 20, Map.of());
         new TaskDispatcher(scheduler, new CacheSource("cct"), null, event).run();
         assertEquals("topic null 10 20 {}\nbody", new String((byte[]) upload.sent.get(0).body()));

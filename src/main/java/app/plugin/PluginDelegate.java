@@ -19,6 +19,8 @@ import com.google.android.gms.internal.firebase_auth_api.u1_2;
 import com.google.android.gms.internal.firebase_auth_api.z1_2;
 import com.google.android.gms.internal.firebase_auth_api.z9_2;
 
+import backends.BackendLookup;
+
 import diagnostics.Diagnostics;
 import diagnostics.ErrorCode;
 import diagnostics.ErrorCodeSwitchMap;
@@ -68,7 +70,7 @@ import views.CallResult;
 import app.store.d4_2;
 import app.store.PurchasesError;
 import app.store.PurchasesErrorCode;
-import app.store.l1_2;
+import kotlin.jvm.functions.Function1;
 import app.store.LogLevel;
 import app.store.Logger2;
 import app.store.Store;
@@ -86,7 +88,7 @@ import org.json.JSONObject;
  * or helper uses it. Each method casts them to its own types, so an instance built for one role
  * throws ClassCastException if used for another.
  */
-public final class PluginDelegate implements q0_2, com.google.android.gms.internal.firebase_auth_api.h0_2, z4.b_2, PermissionListenerRegistry, CallHandler {
+public final class PluginDelegate implements q0_2, com.google.android.gms.internal.firebase_auth_api.h0_2, z4.Factory, PermissionListenerRegistry, CallHandler {
 
     /**
      * The share activity's result comes back to the host activity under this request code.
@@ -111,7 +113,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
     }
 
     // Stops at the first failed result; reports success once the last result is reached.
-    public static final void resolveResults(PluginDelegate delegate, ArrayList requests, ArrayList results, l1_2 onFailure, l1_2 onCompleted) {
+    public static final void resolveResults(PluginDelegate delegate, ArrayList requests, ArrayList results, Function1 onFailure, Function1 onCompleted) {
         // When the two lists differ in size, neither callback runs at all.
         if (requests.size() == results.size()) {
             int size = results.size();
@@ -152,14 +154,14 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        bb.f_2 resultHolder = (bb.f_2) delegate.secondary;
+        bb.ShareResultHolder resultHolder = (bb.ShareResultHolder) delegate.secondary;
         // compareAndSet makes sure the pending result is answered with the unavailable marker at
         // most once. Clearing it stops any later reply on the same result.
-        if (resultHolder.b.compareAndSet(false, true)) {
-            CallResult pendingResult = resultHolder.a;
+        if (resultHolder.answered.compareAndSet(false, true)) {
+            CallResult pendingResult = resultHolder.result;
             if (pendingResult != null) {
                 pendingResult.success("dev.fluttercommunity.plus/share/unavailable");
-                resultHolder.a = null;
+                resultHolder.result = null;
             }
         }
         ((Context) delegate.context).startActivity(intent);
@@ -229,23 +231,23 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         // The calculation runs outside the lock on this object, so callers for other ids are not
         // blocked by the mapping read.
         a2.d mappingSource = (a2.d) this.primary;
-        i9.a_2 onCalculated = new i9.a_2(this, appUserId, 0);
-        i9.a_2 onCalculationError = new i9.a_2(this, appUserId, 1);
-        d8.d fetcher = (d8.d) mappingSource.b;
-        h9.f_2 onMappingReceived = new h9.f_2(mappingSource, onCalculationError, appUserId, onCalculated, 1);
-        aa.c_2 onMappingError = new aa.c_2(4, mappingSource, onCalculationError);
-        b9.m_2 mappingCache = (b9.m_2) fetcher.b;
-        i9.d mapping;
+        i9.OfflineCalculationCallback onCalculated = new i9.OfflineCalculationCallback(this, appUserId, 0);
+        i9.OfflineCalculationCallback onCalculationError = new i9.OfflineCalculationCallback(this, appUserId, 1);
+        d8.OfflineEntitlementsFetcher fetcher = (d8.OfflineEntitlementsFetcher) mappingSource.b;
+        h9.CustomerInfoCalculation onMappingReceived = new h9.CustomerInfoCalculation(mappingSource, onCalculationError, appUserId, onCalculated, 1);
+        aa.FetchErrorHandler onMappingError = new aa.FetchErrorHandler(4, mappingSource, onCalculationError);
+        b9.MappingCache mappingCache = fetcher.mappingCache;
+        i9.EntitlementMapping mapping;
         // The cached mapping is read under the cache object's own lock, separate from the lock on
         // this object.
         synchronized (mappingCache) {
-            SharedPreferences preferences = (SharedPreferences) mappingCache.c;
-            String key = (String) mappingCache.k.getValue();
+            SharedPreferences preferences = mappingCache.preferences;
+            String key = (String) mappingCache.key.getValue();
             mapping = null;
             String json = preferences.getString(key, null);
             if (json != null) {
                 try {
-                    mapping = ra.b_2.E(new JSONObject(json), true);
+                    mapping = ra.MappingParser.parse(new JSONObject(json), true);
                 } catch (JSONException e) {
                     // Unparsable JSON is removed from preferences, so the next call does not hit
                     // the same parse error again. The mapping stays null.
@@ -261,7 +263,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             onMappingError.invoke(new PurchasesError(PurchasesErrorCode.CustomerInfoError,
                     "Product entitlement mapping is required for offline entitlements. Skipping offline customer info calculation."));
         } else {
-            ((z8.m_2) fetcher.c).r(appUserId, new h9.d(fetcher, onMappingReceived, mapping, 2), onMappingError);
+            fetcher.billing.r(appUserId, new h9.PurchasesReceived(fetcher, onMappingReceived, mapping, 2), onMappingError);
         }
     }
 
@@ -291,13 +293,13 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
     @Override
     public Object get() {
         Context appContext = (Context) ((Provider) context).get();
-        y4.d backends = (y4.d) ((Provider) primary).get();
+        BackendLookup backends = (BackendLookup) ((Provider) primary).get();
         e5.f_2 eventStore = (e5.f_2) ((Provider) secondary).get();
         a2.d scheduler = (a2.d) ((a2.d) store).get();
         Executor executor = (Executor) ((Provider) extras).get();
         e5.f_2 guard = (e5.f_2) ((Provider) cache).get();
-        z7.d wallClock = new z7.d(15);
-        r4.e_2 uptimeClock = new r4.e_2(15);
+        z7.WallTimeClock wallClock = new z7.WallTimeClock(15);
+        r4.UptimeClock uptimeClock = new r4.UptimeClock(15);
         e5.f_2 healthStore = (e5.f_2) ((Provider) pending).get();
         return new z1_2(appContext, backends, eventStore, scheduler, executor, guard, wallClock, uptimeClock, healthStore, 2);
     }
@@ -307,7 +309,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      * whether analytics are logged, never whether the intent is delivered.
      */
     public void handleNotificationIntent(Intent intent) {
-        for (vb.e_2 handler : (HashSet<vb.e_2>) this.extras) {
+        for (vb.NotificationHandler handler : (HashSet<vb.NotificationHandler>) this.extras) {
             check: {
                 Bundle analyticsData;
                 try {
@@ -322,7 +324,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                         messageId = intentExtras.getString("message_id");
                     }
                     // Remembers the last ten message ids to skip repeats.
-                    ArrayDeque recentIds = handler.b;
+                    ArrayDeque recentIds = handler.recentMessageIds;
                     // An intent without a message id is never recorded, so it is never treated as
                     // a repeat.
                     if (messageId != null) {
@@ -344,11 +346,11 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
                 // Analytics are logged only when the bundle exists and "google.c.a.e" is exactly
                 // "1".
                 if (analyticsData == null ? false : "1".equals(analyticsData.getString("google.c.a.e"))) {
-                    i8.i0_2.g(analyticsData);
+                    i8.MessagingAnalytics.logNotificationOpen(analyticsData);
                 }
             }
             // This call sits outside the labelled block, so every break above still reaches it.
-            handler.a(intent, true);
+            handler.handle(intent, true);
         }
     }
 
@@ -379,10 +381,10 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
      * it is on, it logs message 20 and hands the work to store. completion may be null in both
      * cases.
      */
-    public void logAndNotify(boolean force, o8.b0_2 completion) {
+    public void logAndNotify(boolean force, o8.CompletionCallback completion) {
         if (!((z8.PurchasesConfig) context).settings.syncPurchasesAutomatically) {
             ErrorCode logIntent = ErrorCode.DEBUG;
-            b9.g_2 message = new b9.g_2(logIntent, 19);
+            b9.SyncMessage message = new b9.SyncMessage(logIntent, 19);
             switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
                 case 1:
                     {
@@ -496,7 +498,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             return;
         }
         ErrorCode logIntent = ErrorCode.DEBUG;
-        b9.g_2 message = new b9.g_2(logIntent, 20);
+        b9.SyncMessage message = new b9.SyncMessage(logIntent, 20);
         switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
             case 1:
                 {
@@ -605,8 +607,8 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
         }
         // The app user id is read at call time and passed into the queued work together with
         // force.
-        String appUserId = ((ca.i_2) extras).h();
-        x0.z_2.p((x0.z_2) store, new k1.s_2(this, appUserId, completion, force));
+        String appUserId = ((ca.IdentityManager) extras).currentId();
+        x0.WorkQueue.enqueue((x0.WorkQueue) store, new k1.SyncPurchasesTask(this, appUserId, completion, force));
     }
 
     /**

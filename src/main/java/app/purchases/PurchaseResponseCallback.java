@@ -1,6 +1,6 @@
 package app.purchases;
 
-import ea.h0_2;
+import ea.StoreProduct;
 import i8.ProductFetcher;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class PurchaseResponseCallback implements Function1<List, Unit> {
   @Override
   public Unit invoke(List products) {
     for (Object product : products) {
-      productsByKey.computeIfAbsent(((h0_2) product).c().a(), key -> new ArrayList<>()).add(product);
+      productsByKey.computeIfAbsent(((StoreProduct) product).key().id(), key -> new ArrayList<>()).add(product);
     }
     request.invoke(productsByKey);
     return Unit.INSTANCE;

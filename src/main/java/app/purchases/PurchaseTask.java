@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import ea.h0_2;
+import ea.StoreProduct;
 
 import i8.ProductFetcher;
 
@@ -28,8 +28,8 @@ import kotlin.collections.CollectionsKt;
 
 import app.store.LogLevel;
 import app.store.Logger2;
-import app.store.t2_2;
-import app.store.z1_2;
+import app.store.SetupHandledMessage;
+import app.store.ProductType;
 
 import tb.o_2;
 
@@ -78,7 +78,7 @@ public final class PurchaseTask implements Runnable {
         // LinkedHashMap keeps keys in first-seen order, and products sharing a key land in one
         // list.
         for (Object element : storeProducts) {
-          String key = ((h0_2) element).c().a();
+          String key = ((StoreProduct) element).key().id();
           Object group = productsByKey.get(key);
           if (group == null) {
             group = new ArrayList<>();
@@ -95,7 +95,7 @@ public final class PurchaseTask implements Runnable {
         // request travel with the follow-up query, and failures go to the handler along with
         // onError.
         if (!missingKeys.isEmpty()) {
-          productFetcher.billing.q(z1_2.INAPP, missingKeys, new PurchaseResponseCallback(productFetcher, productsForRequest, request, 0), new PurchaseErrorHandler(onError, 0));
+          productFetcher.billing.q(ProductType.INAPP, missingKeys, new PurchaseResponseCallback(productFetcher, productsForRequest, request, 0), new PurchaseErrorHandler(onError, 0));
         } else {
           request.invoke(productsForRequest);
         }
@@ -115,7 +115,7 @@ public final class PurchaseTask implements Runnable {
         // Only the first result is handled; a repeated one is only logged.
         if (groupHandled.getAndSet(true)) {
           ErrorCode logIntent = ErrorCode.GOOGLE_ERROR;
-          t2_2 messageSupplier = new t2_2(logIntent, billingResult, 0);
+          SetupHandledMessage messageSupplier = new SetupHandledMessage(logIntent, billingResult, 0);
           Logger2 logger;
           String prefix;
           String message;
@@ -254,7 +254,7 @@ public final class PurchaseTask implements Runnable {
             }
           } catch (IllegalArgumentException exception) {
             ErrorCode logIntent = ErrorCode.GOOGLE_ERROR;
-            b9.j_2 messageSupplier = new b9.j_2(logIntent, exception, 2);
+            b9.FeatureCheckMessage messageSupplier = new b9.FeatureCheckMessage(logIntent, exception, 2);
             switch (ErrorCodeSwitchMap.ERROR_CODE_ORDINALS[logIntent.ordinal()]) {
               case 1: {
                 LogLevel level = LogLevel.DEBUG;

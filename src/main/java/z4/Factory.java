@@ -3,5 +3,5 @@ package z4;
 import javax.inject.Provider;
 
 // A provider that builds what it supplies.
-public interface b_2 extends Provider {
+public interface Factory extends Provider {
 }

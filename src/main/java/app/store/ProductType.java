@@ -1,7 +1,7 @@
 package app.store;
 
 // The kinds of store product: subscriptions, and one-time (in-app) products.
-public enum z1_2 {
+public enum ProductType {
     SUBS,
     INAPP
 }

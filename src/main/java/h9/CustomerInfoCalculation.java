@@ -12,12 +12,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Kind 1: computes offline customer info from (purchased product ids, mapping); an unmapped product fails it.
-public final class f_2 implements Function1<Object, Object> {
+public final class CustomerInfoCalculation implements Function1<Object, Object> {
     private final Function1 onError;
     private final String appUserId;
     private final Function1 onCalculated;
 
-    public f_2(a2.d source, Function1 onError, String appUserId, Function1 onCalculated, int kind) {
+    public CustomerInfoCalculation(a2.d source, Function1 onError, String appUserId, Function1 onCalculated, int kind) {
         this.onError = onError;
         this.appUserId = appUserId;
         this.onCalculated = onCalculated;
@@ -26,7 +26,7 @@ public final class f_2 implements Function1<Object, Object> {
     @Override
     public Object invoke(Object purchasesAndMapping) {
         Pair pair = (Pair) purchasesAndMapping;
-        Map<String, List<String>> mapping = ((i9.d) pair.getSecond()).a;
+        Map<String, List<String>> mapping = ((i9.EntitlementMapping) pair.getSecond()).productEntitlements;
         List<String> products = new ArrayList<>();
         TreeSet<String> entitlements = new TreeSet<>();
         for (Object purchase : (List) pair.getFirst()) {

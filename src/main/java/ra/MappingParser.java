@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Parses the product entitlement mapping JSON.
-public final class b_2 {
+public final class MappingParser {
     // wrapped: the products sit under "product_entitlement_mapping"; each maps to {"entitlements": [...]}.
-    public static i9.d E(JSONObject json, boolean wrapped) throws JSONException {
+    public static i9.EntitlementMapping parse(JSONObject json, boolean wrapped) throws JSONException {
         JSONObject products = wrapped ? json.getJSONObject("product_entitlement_mapping") : json;
         Map<String, List<String>> mapping = new LinkedHashMap<>();
         for (Iterator<String> ids = products.keys(); ids.hasNext(); ) {
@@ -24,6 +24,6 @@ public final class b_2 {
             }
             mapping.put(id, list);
         }
-        return new i9.d(mapping);
+        return new i9.EntitlementMapping(mapping);
     }
 }

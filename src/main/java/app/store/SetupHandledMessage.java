@@ -4,11 +4,11 @@ import o4.BillingResult;
 import diagnostics.ErrorCode;
 
 // Kind 0: the message for a billing setup result that arrives after one was already handled.
-public final class t2_2 {
+public final class SetupHandledMessage {
     private final ErrorCode intent;
     private final BillingResult result;
 
-    public t2_2(ErrorCode intent, BillingResult result, int kind) {
+    public SetupHandledMessage(ErrorCode intent, BillingResult result, int kind) {
         this.intent = intent;
         this.result = result;
     }

@@ -1,19 +1,15 @@
 package ca;
 
 // Knows the current app user.
-public final class i_2 implements billing.IdentityProvider {
+public final class IdentityManager implements billing.IdentityProvider {
     private volatile String appUserId;
 
-    public i_2(String appUserId) {
+    public IdentityManager(String appUserId) {
         this.appUserId = appUserId;
-    }
-
-    public String h() {
-        return appUserId;
     }
 
     @Override
     public String currentId() {
-        return h();
+        return appUserId;
     }
 }

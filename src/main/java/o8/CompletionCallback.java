@@ -3,5 +3,5 @@ package o8;
 import kotlin.jvm.functions.Function1;
 
 // A completion callback taking the outcome.
-public interface b0_2 extends Function1 {
+public interface CompletionCallback extends Function1 {
 }

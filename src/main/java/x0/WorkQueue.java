@@ -3,14 +3,14 @@ package x0;
 import java.util.concurrent.Executor;
 
 // A work queue running its tasks on one executor.
-public final class z_2 {
+public final class WorkQueue {
     private final Executor executor;
 
-    public z_2(Executor executor) {
+    public WorkQueue(Executor executor) {
         this.executor = executor;
     }
 
-    public static void p(z_2 queue, Runnable work) {
+    public static void enqueue(WorkQueue queue, Runnable work) {
         queue.executor.execute(work);
     }
 }

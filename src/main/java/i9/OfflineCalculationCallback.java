@@ -8,12 +8,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Ends one user's offline calculation: kind 0 caches the customer info and answers every onSuccess, kind 1 every onError.
-public final class a_2 implements Function1<Object, Object> {
+public final class OfflineCalculationCallback implements Function1<Object, Object> {
     private final PluginDelegate delegate;
     private final String appUserId;
     private final int kind;
 
-    public a_2(PluginDelegate delegate, String appUserId, int kind) {
+    public OfflineCalculationCallback(PluginDelegate delegate, String appUserId, int kind) {
         this.delegate = delegate;
         this.appUserId = appUserId;
         this.kind = kind;

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Kind 4: a failed mapping or purchases fetch; logged, then passed to the calculation's error callback.
-public final class c_2 implements Function1<Object, Object> {
+public final class FetchErrorHandler implements Function1<Object, Object> {
     private final Function1 onError;
 
-    public c_2(int kind, a2.d source, Function1 onError) {
+    public FetchErrorHandler(int kind, a2.d source, Function1 onError) {
         this.onError = onError;
     }
 

@@ -6,13 +6,13 @@ import java.util.Set;
 
 // Syncs one user's purchases: reads them from the billing (primary) and records the user as synced (pending);
 // without force, a user already synced completes at once.
-public final class s_2 implements Runnable {
+public final class SyncPurchasesTask implements Runnable {
     private final PluginDelegate delegate;
     private final String appUserId;
-    private final o8.b0_2 completion;
+    private final o8.CompletionCallback completion;
     private final boolean force;
 
-    public s_2(PluginDelegate delegate, String appUserId, o8.b0_2 completion, boolean force) {
+    public SyncPurchasesTask(PluginDelegate delegate, String appUserId, o8.CompletionCallback completion, boolean force) {
         this.delegate = delegate;
         this.appUserId = appUserId;
         this.completion = completion;

@@ -3,11 +3,11 @@ package b9;
 import diagnostics.ErrorCode;
 
 // Kind 2: the message for a feature check that failed with the given exception.
-public final class j_2 {
+public final class FeatureCheckMessage {
     private final ErrorCode intent;
     private final Throwable error;
 
-    public j_2(ErrorCode intent, Throwable error, int kind) {
+    public FeatureCheckMessage(ErrorCode intent, Throwable error, int kind) {
         this.intent = intent;
         this.error = error;
     }

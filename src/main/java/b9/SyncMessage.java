@@ -3,11 +3,11 @@ package b9;
 import diagnostics.ErrorCode;
 
 // Log messages by kind: 19 purchases sync skipped (automatic sync off), 20 purchases sync queued.
-public final class g_2 {
+public final class SyncMessage {
     private final ErrorCode intent;
     private final int kind;
 
-    public g_2(ErrorCode intent, int kind) {
+    public SyncMessage(ErrorCode intent, int kind) {
         this.intent = intent;
         this.kind = kind;
     }
