@@ -68,11 +68,10 @@ import t0.Ordinals;
 import views.CallResult;
 
 import app.store.d4_2;
-import app.store.PurchasesError;
-import app.store.PurchasesErrorCode;
-import kotlin.jvm.functions.Function1;
 import app.store.LogLevel;
 import app.store.Logger2;
+import app.store.PurchasesError;
+import app.store.PurchasesErrorCode;
 import app.store.Store;
 
 import kotlin.Pair;

@@ -28,8 +28,8 @@ import kotlin.collections.CollectionsKt;
 
 import app.store.LogLevel;
 import app.store.Logger2;
-import app.store.SetupHandledMessage;
 import app.store.ProductType;
+import app.store.SetupHandledMessage;
 
 import tb.o_2;
 
