@@ -12,8 +12,8 @@ import android.location.LocationManager;
 import app.plugin.PluginDelegate;
 import app.version.Dispatcher;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.platform.o_2;
-import io.flutter.plugin.platform.r_2;
+import io.flutter.plugin.platform.PlatformViewsController;
+import io.flutter.plugin.platform.Renderer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +48,12 @@ public class Example {
             });
         }
 
-        r_2 renderer = new r_2();
-        renderer.e = new FlutterJNI();
+        Renderer renderer = new Renderer();
+        renderer.flutterJNI = new FlutterJNI();
         ViewsChannel views = new ViewsChannel();
-        views.controller = new o_2(renderer);
+        views.controller = new PlatformViewsController(renderer);
         new Dispatcher(views, 9).onMethodCall(new messaging.ChannelCall("create", Map.of("id", 1, "viewType", "web", "direction", 0)), new CallResult() {
-            public void success(Object result) { System.out.println("create -> success " + result + ", views " + ((o_2) views.controller).views.keySet()); }
+            public void success(Object result) { System.out.println("create -> success " + result + ", views " + ((PlatformViewsController) views.controller).views.keySet()); }
             public void error(String code, String message, Object details) { System.out.println("create -> error " + code); }
             public void notImplemented() { System.out.println("create -> not implemented"); }
         });

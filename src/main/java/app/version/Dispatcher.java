@@ -68,7 +68,7 @@ import identity.IdentityParcels;
 import identity.IdentityService;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.platform.r_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -421,7 +421,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
     @Override
     public void onMethodCall(ChannelCall call, CallResult result) {
         ViewsChannel channel = (ViewsChannel) target;
-        io.flutter.plugin.platform.o_2 controller = (io.flutter.plugin.platform.o_2) channel.controller;
+        PlatformViewsController controller = (PlatformViewsController) channel.controller;
         // With no controller attached, the call returns without touching result.
         if (controller == null) {
             return;
@@ -446,7 +446,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                     int direction = (Integer) map.get("direction");
                     ViewCreation creation = new ViewCreation(id, viewType, 0.0d, 0.0d, 0.0d, 0.0d, direction, 0, params);
 
-                    controller.f(creation);
+                    controller.create(creation);
                     result.success(null);
                     return;
 
@@ -456,7 +456,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                 }
 
             case "isSurfaceControlEnabled":
-                FlutterJNI flutterJNI = ((r_2) controller.b).e;
+                FlutterJNI flutterJNI = controller.renderer.flutterJNI;
                 boolean enabled = false;
 
                 // Reports false when no FlutterJNI is attached.
@@ -471,7 +471,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                 int disposeId = (Integer) ((Map) arguments).get("id");
 
                 try {
-                    controller.p(disposeId);
+                    controller.dispose(disposeId);
                     result.success(null);
                     return;
 
@@ -485,7 +485,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                 int focusId = (Integer) arguments;
 
                 try {
-                    controller.k(focusId);
+                    controller.clearFocus(focusId);
                     result.success(null);
                     return;
 
@@ -510,7 +510,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                         (Integer) list.get(14), ((Number) list.get(15)).longValue());
 
                 try {
-                    controller.o(touch);
+                    controller.onTouch(touch);
                     result.success(null);
                     return;
 
@@ -525,7 +525,7 @@ public final class Dispatcher implements PurchaseErrorHandler, l_2, MessageTrans
                 int viewDirection = (Integer) directionArguments.get("direction");
 
                 try {
-                    controller.g(viewId, viewDirection);
+                    controller.setDirection(viewId, viewDirection);
                     result.success(null);
                     return;
 

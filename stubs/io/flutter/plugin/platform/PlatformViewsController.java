@@ -7,15 +7,15 @@ import java.util.Map;
 import views.ViewCreation;
 import views.ViewTouch;
 
-public class o_2 {
-    public final r_2 b;
+public class PlatformViewsController {
+    public final Renderer renderer;
     public final Map<Integer, ViewCreation> views = new HashMap<>();
 
-    public o_2(r_2 b) {
-        this.b = b;
+    public PlatformViewsController(Renderer renderer) {
+        this.renderer = renderer;
     }
 
-    public void f(ViewCreation creation) {
+    public void create(ViewCreation creation) {
         if (views.containsKey(creation.id)) {
             throw new IllegalStateException("Platform view already created, id: " + creation.id);
         }
@@ -23,20 +23,20 @@ public class o_2 {
         views.put(creation.id, creation);
     }
 
-    public void p(int id) {
+    public void dispose(int id) {
         view(id);
         views.remove(id);
     }
 
-    public void k(int id) {
+    public void clearFocus(int id) {
         view(id);
     }
 
-    public void o(ViewTouch touch) {
+    public void onTouch(ViewTouch touch) {
         view(touch.viewId);
     }
 
-    public void g(int id, int direction) {
+    public void setDirection(int id, int direction) {
         checkDirection(direction);
         view(id).direction = direction;
     }

@@ -3,6 +3,6 @@ package io.flutter.plugin.platform;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
-public class r_2 {
-    public FlutterJNI e;
+public class Renderer {
+    public FlutterJNI flutterJNI;
 }
