@@ -2,15 +2,15 @@ package appcore;
 
 import android.content.Context;
 import java.util.Map;
-import k7.l_2;
+import k7.AppOptions;
 
 // An initialised app, found by its name: its context, options and registered components.
 public class FirebaseAppInitializer extends AppInstance {
     public final Context context;
-    public final l_2 options;
+    public final AppOptions options;
     private final Map<Class<?>, Object> components;
 
-    public FirebaseAppInitializer(String name, Context context, l_2 options, Map<Class<?>, Object> components) {
+    public FirebaseAppInitializer(String name, Context context, AppOptions options, Map<Class<?>, Object> components) {
         super(name);
         this.context = context;
         this.options = options;

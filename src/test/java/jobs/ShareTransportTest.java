@@ -141,15 +141,15 @@ public class ShareTransportTest {
         assertEquals(List.of(task, task, task), got);
     }
 
-    static ub.a_2 options(String apiKey, String appId) {
-        ub.a_2 options = new ub.a_2();
-        options.a = apiKey;
-        options.b = appId;
+    static ub.AppOptionsMessage options(String apiKey, String appId) {
+        ub.AppOptionsMessage options = new ub.AppOptionsMessage();
+        options.apiKey = apiKey;
+        options.appId = appId;
         return options;
     }
 
     // Runs the default kind on a host thread (Tasks.await refuses the main one) and returns the task's outcome.
-    static Object init(Object context, ub.a_2 options, String name, ub.k_2 handler) throws Exception {
+    static Object init(Object context, ub.AppOptionsMessage options, String name, ub.AppHandler handler) throws Exception {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         Thread host = new Thread(new app.purchases.PurchaseTask(context, options, name, source, handler, 2));
         host.start();
@@ -166,9 +166,9 @@ public class ShareTransportTest {
 
     @Test
     public void appInitialisedOnPluginPool() throws Exception {
-        ub.a_2 options = options("key-1", "1:42:android:7");
-        options.e = "auth.example.test";
-        ub.k_2 reply = app -> app.name + "/" + app.options.appId() + "/" + app.options.apiKey() + "/"
+        ub.AppOptionsMessage options = options("key-1", "1:42:android:7");
+        options.authDomain = "auth.example.test";
+        ub.AppHandler reply = app -> app.name + "/" + app.options.appId() + "/" + app.options.apiKey() + "/"
                 + Thread.currentThread().getName();
 
         assertTrue(((String) init(app, options, "second", reply)).startsWith("second/1:42:android:7/key-1/pool-"));
@@ -177,8 +177,8 @@ public class ShareTransportTest {
 
     @Test
     public void failuresCompleteTheTask() throws Exception {
-        ub.k_2 reply = app -> app.name;
-        assertEquals("ApiKey must be set.", ((Exception) init(app, new ub.a_2(), "a", reply)).getMessage());
+        ub.AppHandler reply = app -> app.name;
+        assertEquals("ApiKey must be set.", ((Exception) init(app, new ub.AppOptionsMessage(), "a", reply)).getMessage());
         assertEquals("ApplicationId must be set.", ((Exception) init(app, options("k", ""), "b", reply)).getMessage());
         assertTrue(((Exception) init(null, options("k", "1:1:android:1"), "c", reply)).getMessage().endsWith("not attached to an engine"));
         assertEquals("d", init(app, options("k", "1:1:android:1"), "d", reply));

@@ -1,11 +1,11 @@
 package app.exceptions;
 
-import k7.j_2;
+import k7.SdkException;
 
 /**
- * An exception that carries only a message, passed unchanged to j_2.
+ * An exception that carries only a message, passed unchanged to SdkException.
  */
-public final class MessageException extends j_2 {
+public final class MessageException extends SdkException {
   public MessageException(String message) {
     super(message);
   }

@@ -31,7 +31,7 @@ import app.store.Logger2;
 import app.store.ProductType;
 import app.store.SetupHandledMessage;
 
-import tb.o_2;
+import tb.AppHandlerTask;
 
 import diagnostics.Diagnostics;
 import diagnostics.ErrorCode;
@@ -360,10 +360,10 @@ public final class PurchaseTask implements Runnable {
       }
       default: {
         Context context = (Context) this.primary;
-        ub.a_2 options = (ub.a_2) this.secondary;
+        ub.AppOptionsMessage options = (ub.AppOptionsMessage) this.secondary;
         String name = (String) this.tertiary;
         TaskCompletionSource appTaskCompletionSource = (TaskCompletionSource) this.callback;
-        ub.k_2 handler = (ub.k_2) this.extra;
+        ub.AppHandler handler = (ub.AppHandler) this.extra;
 
         try {
           // Thrown so the catch below forwards it to the caller's task, like every other setup
@@ -371,13 +371,14 @@ public final class PurchaseTask implements Runnable {
           if (context == null) {
             throw new IllegalStateException("FlutterFirebaseCorePlugin is not attached to an engine");
           }
-          String apiKey = options.a;
+          String apiKey = options.apiKey;
           Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
-          String applicationId = options.b;
+          String applicationId = options.appId;
           Preconditions.checkNotEmpty(applicationId, "ApplicationId must be set.");
           // The constructor takes applicationId before apiKey. Both are Strings, so swapping them
           // would still compile.
-          k7.l_2 appOptions = new k7.l_2(applicationId, apiKey, options.f, options.i, options.c, options.g, null, options.d);
+          k7.AppOptions appOptions = new k7.AppOptions(applicationId, apiKey, options.databaseURL, options.trackingId,
+              options.messagingSenderId, options.storageBucket, null, options.projectId);
 
           try {
             // Looper.prepare throws when the thread already has a looper, which is why the
@@ -387,7 +388,7 @@ public final class PurchaseTask implements Runnable {
             // The thread may already have a looper.
           }
 
-          String authDomain = options.e;
+          String authDomain = options.authDomain;
           // Recorded under the app name before the app is created. A null domain leaves the map
           // untouched.
           if (authDomain != null) {
@@ -395,10 +396,10 @@ public final class PurchaseTask implements Runnable {
             customAuthDomain.put(name, authDomain);
           }
 
-          k7.h_2 app = k7.h_2.j(context, name, appOptions);
+          k7.InitializedApp app = k7.InitializedApp.initialize(context, name, appOptions);
           // Runs the handler on the plugin's pool and waits for its result.
           TaskCompletionSource source = new TaskCompletionSource<>();
-          FlutterFirebasePlugin.cachedThreadPool.execute(new o_2(app, source, handler));
+          FlutterFirebasePlugin.cachedThreadPool.execute(new AppHandlerTask(app, source, handler));
           Task task = source.getTask();
           // Tasks.await blocks this thread until the handler finishes, and it throws
           // IllegalStateException if called on the main thread. If the handler's task fails, it

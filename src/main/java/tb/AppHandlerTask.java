@@ -1,16 +1,16 @@
 package tb;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import k7.h_2;
-import ub.k_2;
+import k7.InitializedApp;
+import ub.AppHandler;
 
 // Completes the source with the handler's reply for the app, or with its failure.
-public final class o_2 implements Runnable {
-    private final h_2 app;
+public final class AppHandlerTask implements Runnable {
+    private final InitializedApp app;
     private final TaskCompletionSource source;
-    private final k_2 handler;
+    private final AppHandler handler;
 
-    public o_2(h_2 app, TaskCompletionSource source, k_2 handler) {
+    public AppHandlerTask(InitializedApp app, TaskCompletionSource source, AppHandler handler) {
         this.app = app;
         this.source = source;
         this.handler = handler;
@@ -19,7 +19,7 @@ public final class o_2 implements Runnable {
     @Override
     public void run() {
         try {
-            source.setResult(handler.a(app));
+            source.setResult(handler.handle(app));
         } catch (Exception e) {
             source.setException(e);
         }

@@ -1,8 +1,8 @@
 package k7;
 
 // Base of the SDK's checked exceptions; carries a message.
-public class j_2 extends Exception {
-    public j_2(String message) {
+public class SdkException extends Exception {
+    public SdkException(String message) {
         super(message);
     }
 }
