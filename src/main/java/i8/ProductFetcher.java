@@ -1,12 +1,12 @@
 package i8;
 
-import z8.m_2;
+import z8.BillingQueries;
 
 // Fetches store products for offerings through the billing.
 public final class ProductFetcher {
-    public final m_2 billing;
+    public final BillingQueries billing;
 
-    public ProductFetcher(m_2 billing) {
+    public ProductFetcher(BillingQueries billing) {
         this.billing = billing;
     }
 }

@@ -26,7 +26,7 @@ public final class SyncPurchasesTask implements Runnable {
             complete(d4_2.a);
             return;
         }
-        ((z8.m_2) delegate.primary).r(appUserId, purchases -> {
+        ((z8.BillingQueries) delegate.primary).queryPurchases(appUserId, purchases -> {
             synced.add(appUserId);
             complete(d4_2.a);
             return kotlin.Unit.INSTANCE;

@@ -70,7 +70,7 @@ public class PurchasesTest {
                 return super.get(user);
             }
         };
-        d8.OfflineEntitlementsFetcher fetcher = new d8.OfflineEntitlementsFetcher(new b9.MappingCache(prefs, "app"), new z8.m_2(List.of(), held));
+        d8.OfflineEntitlementsFetcher fetcher = new d8.OfflineEntitlementsFetcher(new b9.MappingCache(prefs, "app"), new z8.BillingQueries(List.of(), held));
         d[0] = pd(null, new a2.d(null, fetcher), null, cfg(true, true), null, null, new LinkedHashMap());
         assertTrue(d[0].isOfflineEntitlementsAvailable());
         d[0].fetchOfflineCustomerInfo("u1", ok::add, failed::add);
@@ -92,7 +92,7 @@ public class PurchasesTest {
     public void logAndNotify() {
         List<Runnable> queued = new ArrayList<>();
         HashSet<String> synced = new HashSet<>();
-        z8.m_2 billing = new z8.m_2(List.of(), Map.of());
+        z8.BillingQueries billing = new z8.BillingQueries(List.of(), Map.of());
         x0.WorkQueue queue = new x0.WorkQueue(queued::add);
         pd(cfg(true, false), billing, null, queue, new ca.IdentityManager("u1"), null, synced).logAndNotify(false, got::add);
         assertEquals(List.of(d4_2.a), got);
@@ -116,7 +116,7 @@ public class PurchasesTest {
         assertTrue(set.isEmpty());
     }
 
-    private static Map<String, List> group(List<StoreProduct> products, List<String> keys, z8.m_2 billing) {
+    private static Map<String, List> group(List<StoreProduct> products, List<String> keys, z8.BillingQueries billing) {
         List<Map<String, List>> received = new ArrayList<>();
         new PurchaseTask(products, new LinkedHashSet<>(keys), new i8.ProductFetcher(billing),
                 (app.purchases.PurchaseRequest) received::add, null, 0).run();
@@ -126,7 +126,7 @@ public class PurchasesTest {
     @Test
     public void productsGroupedByKey() {
         // The follow-up query answers in-app products only: the subscription "gems" stays out.
-        z8.m_2 billing = new z8.m_2(List.of(new StoreProduct("coins", ProductType.INAPP), new StoreProduct("gems:weekly", ProductType.SUBS)), Map.of());
+        z8.BillingQueries billing = new z8.BillingQueries(List.of(new StoreProduct("coins", ProductType.INAPP), new StoreProduct("gems:weekly", ProductType.SUBS)), Map.of());
         List<StoreProduct> subs = List.of(new StoreProduct("pro:monthly", ProductType.SUBS), new StoreProduct("pro:yearly", ProductType.SUBS));
         Map<String, List> byKey = group(subs, List.of("pro", "coins", "gems"), billing);
 

@@ -262,7 +262,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             onMappingError.invoke(new PurchasesError(PurchasesErrorCode.CustomerInfoError,
                     "Product entitlement mapping is required for offline entitlements. Skipping offline customer info calculation."));
         } else {
-            fetcher.billing.r(appUserId, new h9.PurchasesReceived(fetcher, onMappingReceived, mapping, 2), onMappingError);
+            fetcher.billing.queryPurchases(appUserId, new h9.PurchasesReceived(fetcher, onMappingReceived, mapping, 2), onMappingError);
         }
     }
 

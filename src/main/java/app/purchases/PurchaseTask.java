@@ -95,7 +95,7 @@ public final class PurchaseTask implements Runnable {
         // request travel with the follow-up query, and failures go to the handler along with
         // onError.
         if (!missingKeys.isEmpty()) {
-          productFetcher.billing.q(ProductType.INAPP, missingKeys, new PurchaseResponseCallback(productFetcher, productsForRequest, request, 0), new PurchaseErrorHandler(onError, 0));
+          productFetcher.billing.queryProducts(ProductType.INAPP, missingKeys, new PurchaseResponseCallback(productFetcher, productsForRequest, request, 0), new PurchaseErrorHandler(onError, 0));
         } else {
           request.invoke(productsForRequest);
         }

@@ -10,17 +10,17 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
-public final class m_2 {
+public final class BillingQueries {
     private final List<StoreProduct> products;
     private final Map<String, List<?>> purchases;
 
-    public m_2(List<StoreProduct> products, Map<String, List<?>> purchases) {
+    public BillingQueries(List<StoreProduct> products, Map<String, List<?>> purchases) {
         this.products = products;
         this.purchases = purchases;
     }
 
     // Answers, in catalog order, the products of this type whose key is one of the ids.
-    public void q(ProductType type, Set ids, Function1 onReceive, Function1 onError) {
+    public void queryProducts(ProductType type, Set ids, Function1 onReceive, Function1 onError) {
         List<StoreProduct> found = new ArrayList<>();
         for (StoreProduct product : products) {
             if (product.type() == type && ids.contains(product.key().id())) {
@@ -31,7 +31,7 @@ public final class m_2 {
     }
 
     // Answers the user's purchases; a user who bought nothing holds none.
-    public void r(String appUserId, Function1 onSuccess, Function1 onError) {
+    public void queryPurchases(String appUserId, Function1 onSuccess, Function1 onError) {
         List<?> held = purchases.get(appUserId);
         onSuccess.invoke(held == null ? List.of() : held);
     }
