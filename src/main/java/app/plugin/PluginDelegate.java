@@ -645,7 +645,7 @@ public final class PluginDelegate implements q0_2, com.google.android.gms.intern
             }
             // These are set even when the user has no provider entries.
             user.j = (Boolean) store;
-            user.k = (o7.j0_2) extras;
+            user.k = (o7.UserMetadata) extras;
             ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.cache).n((r1_2) pending, user);
             return;
         }

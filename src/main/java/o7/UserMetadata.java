@@ -1,5 +1,5 @@
 package o7;
 
 // A user's sign-in metadata.
-public final class j0_2 {
+public final class UserMetadata {
 }
