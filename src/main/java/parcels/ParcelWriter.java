@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 // Writes a parcelable into a service call: 1 then its fields, or 0 for null.
 public class ParcelWriter {
-    public static final int STATE = 0;
-
     public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
